@@ -1,0 +1,85 @@
+package unnamed;
+
+// Outbox screen: one row per entry of the "outbox" store, then the inbox entries, then the
+// upload queue entries. The delete command removes the selected row's record from the
+// "outbox" store.
+public final class OutboxMenu extends BaseScreen
+{
+	// --- Overriden -----------------------------------------------------------
+
+	public final void buildScreen()
+	{
+		// header
+		commands.title.setText("");
+		commands.leftType = Integer.MAX_VALUE;
+		commands.rightLabel.setText("Back");
+		commands.rightType = 4;
+
+		// widgets
+		ItemList list = newList();
+
+		setRoot(list);
+
+		// base group
+		Group base = newGroup();
+		base.addChild(newWidget());
+
+		// each row is a copy of the previous one with its own text
+		String[] listData = DraftStore.listDrafts("outbox");
+		Group item = base;
+		for( int i = 0; i < listData.length; ++i )
+		{
+			item = (Group)item.duplicate();
+			((TextBox)item.children.elementAt(0)).setText(listData[i]);
+			list.add(item);
+		}
+
+		String[] inbox = Inbox.list();
+		for( int i = 0; i < inbox.length; ++i )
+		{
+			item = (Group)item.duplicate();
+			((TextBox)item.children.elementAt(0)).setText(inbox[i]);
+			list.add(item);
+		}
+
+		String[] uploads = Queue.list();
+		for( int i = 0; i < uploads.length; ++i )
+		{
+			item = (Group)item.duplicate();
+			((TextBox)item.children.elementAt(0)).setText(uploads[i]);
+			list.add(item);
+		}
+	}
+
+	public final void handleCommand(int command)
+	{
+		switch( command )
+		{
+		case 19:
+		{
+			ItemList list = (ItemList)screens.elementAt(0);
+			if( null != list.current )
+			{
+				// get current item's index
+				Group item = list.current;
+				int pos = list.items.indexOf(item);
+
+				// delete record from record store
+				Storage.deleteRecord("outbox", Storage.recordIdAt("outbox", pos));
+				list.reset();
+				// and drop it from the display
+				list.items.removeElement(item);
+
+				handleCommand(2);
+			}
+
+			break;
+		}
+		default:
+		{
+			super.handleCommand(command);
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * 照片列表界面
+ */
+public final class PhotoListScreen extends BaseScreen {
+
+    /**
+     * 账号列表
+     */
+    public Vector items = new Vector();
+    /**
+     * 照片
+     */
+    public ImageItem[] photos;
+    
+    /**
+     * 选中的项目下标
+     */
+    private int selectedIndex;
+
+    /**
+     * 构建界面
+     */
+    public final void build() {
+        // Seven icons loaded from "/1.png" to "/7.png"; an account's accountId indexes this array,
+        // so it must lie in 0 to 6.
+        photos = new ImageItem[7];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = new ImageItem(0, "/" + (i+1) + ".png");
+        }
+
+        commands.left.setText("Menu");
+        commands.leftAction = 2;
+        commands.right.setText("Back");
+        commands.rightAction = 4;
+
+        DialogBox dialogBox = new DialogBox();
+        Group group = createEntry();
+        TextBox textBox = (TextBox)group.children.elementAt(0);
+        textBox.setText("View");
+        group.command = 28;
+        dialogBox.content.addItem(group);
+        // Each duplicate is taken from the entry before it, so the text and command set next
+        // replace the copied ones.
+        group = (Group)group.duplicate();
+        textBox = (TextBox)group.children.elementAt(0);
+        textBox.setText("Close");
+        group.command = 2;
+        dialogBox.content.addItem(group);
+        this.overlay = dialogBox;
+
+        ItemList list = createList();
+        this.setList(list);
+        group = createGroup();
+        group.children.addElement(this.photos[0]);
+        TextBox textBox2 = createTextBox();
+        textBox2.wrapEnabled = false;
+        group.addChild(textBox2);
+        group.command = 28;
+        int size = this.items.size();
+        for (int i = 0; i < size; i++) {
+            // The template group itself is never added; each row is a fresh duplicate whose icon
+            // and label are overwritten.
+            group = (Group)group.duplicate();
+            Account account = (Account)this.items.elementAt(i);
+            group.children.setElementAt(this.photos[account.accountId], 0);
+            TextBox textBox3 = (TextBox)group.children.elementAt(1);
+            textBox3.setText(account.host + ", " + account.username);
+            list.addItem(group);
+        }
+        // 选中初始的项目
+        while (this.selectedIndex > 0) {
+            list.moveDown();
+            this.selectedIndex--;
+        }
+    }
+
+    /**
+     * 处理命令
+     * @param command 命令编号
+     */
+    public final void handleCommand(int command) {
+        switch (command) {
+        case 28:
+            ItemList list = (ItemList)this.lists.elementAt(0);
+            // Remembered so the next build can select the same row again.
+            this.selectedIndex = list.items.indexOf(list.selected);
+            DetailScreen screen = (DetailScreen)MainCanvas.helpScreen;
+            // Rows were added in the same order as items, so the list index is also the item
+            // index.
+            screen.account = (Account)this.items.elementAt(list.items.indexOf(list.selected));
+            break;
+        default:
+            break;
+        }
+        super.handleCommand(command);
+    }
+}
