@@ -9,19 +9,19 @@ public final class AddPhotoScreen extends BaseScreen {
      * 构建界面
      */
     public final void build() {
-        commands.left.setText("");
+        bottomBar.leftLabel.setText("");
         // An empty label with an unhandled action number, so the left key has no visible effect.
-        commands.leftAction = 0x7FFFFFFF;
-        commands.right.setText("Back");
-        commands.rightAction = 4;
+        bottomBar.leftCommand = 0x7FFFFFFF;
+        bottomBar.rightLabel.setText("Back");
+        bottomBar.rightCommand = 4;
 
-        ItemList list = createList();
-        Group group = createGroup();
+        ItemList list = createPanel();
+        Group group = createItem();
         TextBox textBox = new TextBox(MainCanvas.titleFont, false, false);
         textBox.posX = 4;
         // A 4-pixel margin on each side: 4 at posX and 8 taken off the width.
         textBox.width = list.width - 8;
-        textBox.height = BaseScreen.screen.bounds.height;
+        textBox.height = itemSprite.sheet.logicalHeight;
         textBox.setText("From memory");
         group.addChild(textBox);
         group.command = 35;
@@ -34,7 +34,7 @@ public final class AddPhotoScreen extends BaseScreen {
         // The command is set after the item is added; it still works because the same object is
         // changed.
         group.command = 38;
-        this.setList(list);
+        this.addItem(list);
     }
     
 }

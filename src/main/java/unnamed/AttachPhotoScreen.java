@@ -9,17 +9,17 @@ public final class AttachPhotoScreen extends BaseScreen {
      * 构建界面
      */
     public final void build() {
-        commands.left.setText("Attach");
-        commands.leftAction = 45;
-        commands.right.setText("Back");
-        commands.rightAction = 4;
+        bottomBar.leftLabel.setText("Attach");
+        bottomBar.leftCommand = 45;
+        bottomBar.rightLabel.setText("Back");
+        bottomBar.rightCommand = 4;
 
-        ItemList list = createList();
-        this.setList(list);
-        Group group = createGroup();
+        ItemList list = createPanel();
+        this.addItem(list);
+        Group group = createItem();
         // All rows share command 45, so picking any row attaches its text.
         group.command = 45;
-        TextBox textBox = createTextBox();
+        TextBox textBox = createIcon();
         group.addChild(textBox);
         textBox.setText("What do you think?");
         list.addItem(group);
@@ -54,11 +54,11 @@ public final class AttachPhotoScreen extends BaseScreen {
     public final void handleCommand(int command) {
         switch (command) {
         case 45:
-            ItemList list = (ItemList)this.lists.elementAt(0);
+            ItemList list = (ItemList)this.items.elementAt(0);
             Group group = list.selected;
             TextBox textBox = (TextBox)group.children.elementAt(0);
-            // The chosen text goes into storage.login, not into a message field.
-            BaseScreen.storage.login = new String(textBox.buffer, 0, textBox.length);
+            // The chosen text is the question attached to the photo draft.
+            BaseScreen.navigator.question = new String(textBox.buffer, 0, textBox.length);
             // Goes back after the text is stored.
             this.handleCommand(4);
             break;

@@ -23,7 +23,7 @@ public class BaseScreen extends Container {
    public static ImageItem checkBox = new ImageItem(1, "/checkbox");
    public static ImageItem noImage = new ImageItem(0, "/noimage.png");
    public static Image translucentFill;
-   public static DraftStore navigator;
+   public static DraftStore navigator = new DraftStore();
    public boolean backdropVisible;
 
    public BaseScreen() {
@@ -44,7 +44,7 @@ public class BaseScreen extends Container {
       }
    }
 
-   public void onShow() {
+   public void dispose() {
       // Subclasses rebuild their content each time the screen is shown.
       items.removeAllElements();
       overlay = null;
@@ -59,7 +59,7 @@ public class BaseScreen extends Container {
       }
    }
 
-   public void onCommand(int commandId) {
+   public void handleCommand(int commandId) {
       Group item = null;
       switch (commandId) {
          case 0:
@@ -82,11 +82,11 @@ public class BaseScreen extends Container {
             }
             // Runs the command of the focused entry in the first panel, so items must start with
             // an ItemList.
-            onCommand(((ItemList) items.elementAt(0)).activeItem.command);
+            handleCommand(((ItemList) items.elementAt(0)).selected.command);
             break;
 
          case 4:
-            MainCanvas.navigator.back();
+            MainCanvas.navigator.goBack();
             break;
 
          case 5:
@@ -157,7 +157,7 @@ public class BaseScreen extends Container {
 
          case 24:
             navigator.save(false);
-            MainCanvas.navigator.screens.removeAllElements();
+            MainCanvas.navigator.history.removeAllElements();
             MainCanvas.navigator.show(MainCanvas.listScreen);
             break;
 
@@ -166,7 +166,7 @@ public class BaseScreen extends Container {
             break;
 
          case 28:
-            MainCanvas.navigator.show(MainCanvas.activateScreen);
+            MainCanvas.navigator.show(MainCanvas.helpScreen);
             break;
 
          case 29:
@@ -177,7 +177,7 @@ public class BaseScreen extends Container {
             // With the formatter active, the splash header blinks its network icon. The rest is
             // command 2.
             MainCanvas.formatter.active = true;
-            onCommand(2);
+            handleCommand(2);
             break;
 
          case 31:
@@ -219,11 +219,11 @@ public class BaseScreen extends Container {
             break;
 
          case 46:
-            MainCanvas.navigator.show(MainCanvas.galleryScreen);
+            MainCanvas.navigator.show(MainCanvas.commentScreen);
             break;
 
          case 48:
-            MainCanvas.navigator.show(MainCanvas.detailsScreen);
+            MainCanvas.navigator.show(MainCanvas.exitScreen);
             break;
 
          default:

@@ -8,25 +8,25 @@ public final class CommentScreen2 extends BaseScreen {
     public int topicId;
     public int mode;
 
-    public final void initialize() {
+    public final void build() {
         this.bottomBar.leftLabel.setText("Menu");
         this.bottomBar.leftCommand = 2;
         this.bottomBar.rightLabel.setText("Clear");
         this.bottomBar.rightCommand = Integer.MAX_VALUE;
         DialogBox menu = new DialogBox();
-        Group item = newGroup();
+        Group item = createTitledItem();
         Group sendItem = (Group) item.duplicate();
         ((TextBox) sendItem.children.elementAt(0)).setText("Send");
         sendItem.command = 26;
-        menu.items.addChild(sendItem);
+        menu.content.addItem(sendItem);
         Group backItem = (Group) sendItem.duplicate();
         ((TextBox) backItem.children.elementAt(0)).setText("Back");
         backItem.command = 4;
-        menu.items.addChild(backItem);
+        menu.content.addItem(backItem);
         Group closeItem = (Group) backItem.duplicate();
         ((TextBox) closeItem.children.elementAt(0)).setText("Close");
         closeItem.command = 2;
-        menu.items.addChild(closeItem);
+        menu.content.addItem(closeItem);
         this.overlay = menu;
         TextBox headerTextBox = new TextBox(MainCanvas.titleFont, false, false);
         headerTextBox.width = MainCanvas.screenWidth;
@@ -41,7 +41,7 @@ public final class CommentScreen2 extends BaseScreen {
         this.addItem(inputTextBox);
     }
 
-    public final void onCommand(int command) {
+    public final void handleCommand(int command) {
         switch (command) {
             case 26 -> {
                 // Item 1 is the input box; item 0 is the header.
@@ -57,7 +57,7 @@ public final class CommentScreen2 extends BaseScreen {
                 MainCanvas.loading = false;
                 MainCanvas.navigator.goBack();
             }
-            default -> super.onCommand(command);
+            default -> super.handleCommand(command);
         }
     }
 }

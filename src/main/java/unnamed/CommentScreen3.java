@@ -11,7 +11,7 @@ public final class CommentScreen3 extends BaseScreen
 {
 	public int slot;
 
-	public final void show()
+	public final void build()
 	{
 		MainCanvas.loading = true;
 		MainCanvas.repaintCore();
@@ -38,11 +38,11 @@ public final class CommentScreen3 extends BaseScreen
 		bottomBar.leftCommand = 39;
 		bottomBar.rightLabel.setText("Back");
 		bottomBar.rightCommand = 4;
-		ItemList il = createItemList();
+		ItemList il = createPanel();
 		addItem(il);
-		TextBox r1 = createTextBox();
+		TextBox r1 = createIcon();
 		r1.setText(poll.text);
-		Group g = createGroup();
+		Group g = createItem();
 		g.addChild(r1);
 		il.addItem(g);
 
@@ -57,7 +57,7 @@ public final class CommentScreen3 extends BaseScreen
 		ImageItem iv = new ImageItem(im);
 		iv.posX = ((MainCanvas.screenWidth - iv.width) >> 1);
 		iv.posY = 4;
-		Group gr = createGroup();
+		Group gr = createItem();
 		gr.height = iv.height + 8;
 		gr.addChild(iv);
 		gr.visible = false;
@@ -102,7 +102,7 @@ public final class CommentScreen3 extends BaseScreen
 		case 39:
 			((CommentScreen) MainCanvas.shareScreen).commentId = slot;
 			((CommentScreen) MainCanvas.shareScreen).threadId = 7;
-			MainCanvas.navigator.navigate(MainCanvas.shareScreen);
+			MainCanvas.navigator.show(MainCanvas.shareScreen);
 			return;
 		default:
 			super.handleCommand(commandId);

@@ -19,7 +19,7 @@ public class Container {
         items.addElement(w);
     }
 
-    public void initialize() {
+    public void build() {
         // The first item gets focus by default; an empty screen keeps focused null.
         if (focused == null && !items.isEmpty()) {
             focused = (Widget) items.elementAt(0);
@@ -27,7 +27,7 @@ public class Container {
         if (overlay != null) overlay.expanded = false;
     }
 
-    public void onShow() {}
+    public void dispose() {}
 
     public void update() {
         // Items are only prepared while no overlay menu is open, so input goes to the menu alone;
@@ -86,5 +86,5 @@ public class Container {
         }
     }
 
-    public void onCommand(int command) {}
+    public void handleCommand(int command) {}
 }

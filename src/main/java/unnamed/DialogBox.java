@@ -7,7 +7,7 @@ public final class DialogBox extends ScrollPanel {
     public final void paintContent(int x, int y) {
         int savedColor = MainCanvas.graphics.getColor();
         MainCanvas.graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        MainCanvas.graphics.drawImage(BaseScreen.backgroundImage, 0, 0, 0);
+        MainCanvas.graphics.drawImage(BaseScreen.translucentFill, 0, 0, 0);
         MainCanvas.graphics.setColor(16777215);
         MainCanvas.graphics.fillRect(x, y, this.width, this.height);
         MainCanvas.graphics.setColor(2528758);

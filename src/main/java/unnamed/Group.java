@@ -111,7 +111,7 @@ public final class Group extends Widget {
                 ((Widget) this.children.elementAt(i)).hidden = this.hidden;
             }
         } else {
-            MainCanvas.navigator.current.onCommand(this.command);
+            MainCanvas.navigator.current.handleCommand(this.command);
         }
     }
 }

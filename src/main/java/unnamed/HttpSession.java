@@ -14,6 +14,16 @@ import javax.microedition.io.HttpConnection;
 public final class HttpSession {
     private String cookie;
 
+    public HttpSession() {
+    }
+
+    /**
+     * A session that sends the token received at login as its cookie.
+     */
+    public HttpSession(byte[] token) {
+        this.cookie = new String(token);
+    }
+
     public final SoapResponse post(String url, ByteWriter body) throws IOException {
         HttpConnection connection = null;
         ByteArrayOutputStream buffer = null;

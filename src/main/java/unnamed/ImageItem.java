@@ -41,8 +41,8 @@ public final class ImageItem extends Widget
 		if(1 == type)
 		{
 			animation = new Animation(resourceName, false);
-			width = animation.width;
-			height = animation.height;
+			width = animation.logicalWidth;
+			height = animation.logicalHeight;
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class ImageItem extends Widget
 				frameIndex++;
 			}
 			animation.currentFrame = frameIndex;
-			animation.draw(posX + baseX, posY + baseY, posX + baseX, posY + baseY, width, height);
+			animation.drawClipped(posX + baseX, posY + baseY, posX + baseX, posY + baseY, width, height);
 		}
 	}
 

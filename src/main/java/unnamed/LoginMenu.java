@@ -11,7 +11,7 @@ public final class LoginMenu extends BaseScreen
 
 	// --- Overriden -----------------------------------------------------------
 
-	public final void buildScreen()
+	public final void build()
 	{
 		loginPending = false;
 
@@ -19,51 +19,51 @@ public final class LoginMenu extends BaseScreen
 		MainCanvas.resources.syncCredentials(true);
 
 		// commands
-		commands.title.setText("Menu");
-		commands.leftType = 2;
-		commands.rightLabel.setText("Clear");
-		commands.rightType = Integer.MAX_VALUE;
+		bottomBar.leftLabel.setText("Menu");
+		bottomBar.leftCommand = 2;
+		bottomBar.rightLabel.setText("Clear");
+		bottomBar.rightCommand = Integer.MAX_VALUE;
 
 		// menu
 		DialogBox menu = new DialogBox();
-		Group item = newMenuItem();
+		Group item = createTitledItem();
 		((TextBox)item.children.elementAt(0)).setText("Login");
 		item.command = 16;
-		menu.children.add(item);
+		menu.content.addItem(item);
 		item = (Group)item.duplicate();
 		((TextBox)item.children.elementAt(0)).setText("Register");
 		item.command = 48;
-		menu.children.add(item);
+		menu.content.addItem(item);
 		item = (Group)item.duplicate();
 		((TextBox)item.children.elementAt(0)).setText("Exit Application");
 		item.command = 1;
-		menu.children.add(item);
+		menu.content.addItem(item);
 		item = (Group)item.duplicate();
 		((TextBox)item.children.elementAt(0)).setText("Close");
 		item.command = 2;
-		menu.children.add(item);
-		dialog = menu;
+		menu.content.addItem(item);
+		overlay = menu;
 
 		// widgets
-		ItemList list = newList();
+		ItemList list = createPanel();
 
 		// -- header ---------------------------------------------------------
 		TextBox header = new TextBox(MainCanvas.titleFont, false, false);
 		header.width = MainCanvas.screenWidth;
-		header.height = defaultTheme.defaults.lineHeight;
+		header.height = itemSprite.sheet.logicalHeight;
 		header.alignment = 17;
 		header.setText("Login");
 
-		Group headerGroup = newGroup();
+		Group headerGroup = createItem();
 		headerGroup.addChild(header);
 
-		list.add(headerGroup);
+		list.addItem(headerGroup);
 
 		// -- login ----------------------------------------------------------
 		// editable field, inset by the width of a 'w' on both sides
 		int inset = MainCanvas.titleFont.charWidth('w');
 
-		EditBox loginBox = new EditBox();
+		TextBox loginBox = new TextBox(MainCanvas.titleFont, false, true);
 		loginBox.posX = inset;
 		loginBox.width = header.width - (inset << 1);
 		loginBox.height = header.height;
@@ -74,25 +74,25 @@ public final class LoginMenu extends BaseScreen
 		loginBoxGroup.children.removeAllElements();
 		loginBoxGroup.addChild(loginBox);
 
-		list.add(loginBoxGroup);
+		list.addItem(loginBoxGroup);
 
-		headerGroup.focusable = false;
+		headerGroup.visible = false;
 
 		// -- password -------------------------------------------------------
 		Group passwordGroup = (Group)headerGroup.duplicate();
 		((TextBox)passwordGroup.children.elementAt(0)).setText("Password");
 
-		list.add(passwordGroup);
+		list.addItem(passwordGroup);
 
 		Group passwordBoxGroup = (Group)loginBoxGroup.duplicate();
-		((TextBox)passwordBoxGroup.children.elementAt(0)).masked = true;
+		((TextBox)passwordBoxGroup.children.elementAt(0)).passwordMode = true;
 		((TextBox)passwordBoxGroup.children.elementAt(0)).setText(MainCanvas.resources.password);
 
-		list.add(passwordBoxGroup);
+		list.addItem(passwordBoxGroup);
 
-		list.activate();
+		list.moveDown();
 
-		setRoot(list);
+		addItem(list);
 
 		if( 0 < MainCanvas.resources.login.length() && 0 < MainCanvas.resources.password.length() )
 		{
@@ -113,8 +113,8 @@ public final class LoginMenu extends BaseScreen
 			// verify credentials
 			QueryClient q = new QueryClient();
 
-			TextBox loginBox = (TextBox)((Group)((ItemList)screens.elementAt(0)).items.elementAt(1)).children.elementAt(0);
-			TextBox passwordBox = (TextBox)((Group)((ItemList)screens.elementAt(0)).items.elementAt(3)).children.elementAt(0);
+			TextBox loginBox = (TextBox)((Group)((ItemList)items.elementAt(0)).items.elementAt(1)).children.elementAt(0);
+			TextBox passwordBox = (TextBox)((Group)((ItemList)items.elementAt(0)).items.elementAt(3)).children.elementAt(0);
 
 			String login = new String(loginBox.buffer, 0, loginBox.length);
 			String password = new String(passwordBox.buffer, 0, passwordBox.length);
@@ -131,7 +131,7 @@ public final class LoginMenu extends BaseScreen
 					MainCanvas.resources.password = password;
 
 					MainCanvas.resources.syncCredentials(false);
-					MainCanvas.session = new Session(MainCanvas.resources.cachedValue.getBytes());
+					MainCanvas.session = new HttpSession(MainCanvas.resources.cachedValue.getBytes());
 
 					super.handleCommand(10);
 				}
@@ -164,10 +164,10 @@ public final class LoginMenu extends BaseScreen
 		// -5: fire key; on the login field it activates the list, elsewhere it logs in
 		if( -5 == MainCanvas.lastKey )
 		{
-			ItemList list = (ItemList)screens.elementAt(0);
-			if( list.current == list.items.elementAt(1) )
+			ItemList list = (ItemList)items.elementAt(0);
+			if( list.selected == list.items.elementAt(1) )
 			{
-				list.activate();
+				list.moveDown();
 			}
 			else
 			{

@@ -9,14 +9,14 @@ public final class LoginScreen extends BaseScreen {
      * 构建界面
      */
     public final void build() {
-        this.commands.left.setText("Menu");
-        this.commands.leftAction = 2;
-        this.commands.right.setText("Clear");
+        this.bottomBar.leftLabel.setText("Menu");
+        this.bottomBar.leftCommand = 2;
+        this.bottomBar.rightLabel.setText("Clear");
         // This value does not match any case handled here and is passed on to the base screen.
-        this.commands.rightAction = 0x7FFFFFFF;
+        this.bottomBar.rightCommand = 0x7FFFFFFF;
 
         DialogBox dialogBox = new DialogBox();
-        Group group = createEntry();
+        Group group = createTitledItem();
         TextBox textBox = (TextBox)group.children.elementAt(0);
         textBox.setText("Save");
         group.command = 25;
@@ -33,19 +33,19 @@ public final class LoginScreen extends BaseScreen {
         dialogBox.content.addItem(group);
         this.overlay = dialogBox;
 
-        ItemList list = createList();
+        ItemList list = createPanel();
         TextBox textBox2 = new TextBox(MainCanvas.titleFont, false, false);
         textBox2.width = MainCanvas.screenWidth;
-        textBox2.height = BaseScreen.screen.bounds.height;
+        textBox2.height = itemSprite.sheet.logicalHeight;
         // The value 17 is passed as is to the text alignment.
         textBox2.alignment = 17;
         textBox2.setText("Login");
-        Group group2 = createGroup();
+        Group group2 = createItem();
         group2.addChild(textBox2);
         list.addItem(group2);
 
         int charWidth = MainCanvas.titleFont.charWidth('w');
-        Bounds bounds = new Bounds();
+        TextBox bounds = new TextBox(MainCanvas.titleFont, false, true);
         bounds.posX = charWidth;
         bounds.width = textBox2.width - (charWidth * 2);
         bounds.height = textBox2.height;
@@ -73,7 +73,7 @@ public final class LoginScreen extends BaseScreen {
         textBox3.setText(MainCanvas.resources.password);
         // The selection starts on the login field, not on the title row.
         list.moveDown();
-        this.setList(list);
+        this.addItem(list);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class LoginScreen extends BaseScreen {
      * 保存登录信息
      */
     private void saveCredentials() {
-        ItemList list = (ItemList)this.lists.elementAt(0);
+        ItemList list = (ItemList)this.items.elementAt(0);
         // Rows 1 and 3 hold the login and password fields; changing the order in build breaks
         // these indexes.
         Group group = (Group)list.items.elementAt(1);

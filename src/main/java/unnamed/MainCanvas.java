@@ -24,6 +24,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     public static Font bodyFont;
     public static ScreenManager navigator;
     public static Formatter formatter;
+    public static HttpSession session;
     public static BaseScreen listScreen;
     public static BaseScreen choiceScreen;
     public static BaseScreen optionsScreen;
@@ -77,10 +78,11 @@ public final class MainCanvas extends FullCanvas implements Runnable {
         bodyFont = Font.getFont(0, 1, Font.SIZE_SMALL);
         resources = new Storage();
         navigator = new ScreenManager();
+        formatter = new Formatter();
         this.coreView = new SplashScreen();
         // The splash screen is pushed before the other screens are built, so something can render
         // while they are created.
-        navigator.push(this.coreView);
+        navigator.show(this.coreView);
         listScreen = new Stats();
         choiceScreen = new ChoiceScreen();
         cameraScreen = new LoginMenu();
@@ -94,7 +96,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
         searchScreen = new OutboxMenu();
         feedScreen = new FeedScreen();
         accountScreen = new PhotoListScreen();
-        helpScreen = new AppState();
+        helpScreen = new DetailScreen();
         errorScreen = new TaggingMenu();
         settingsScreen = new IdListScreen();
         commentScreen = new CommentScreen3();
@@ -147,7 +149,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             navigator.render();
             if (loading) {
                 g.setClip(0, 0, screenWidth, screenHeight);
-                g.drawImage(BaseScreen.backgroundImage, 0, 0, 0);
+                g.drawImage(BaseScreen.translucentFill, 0, 0, 0);
                 g.setColor(16777215);
                 g.setFont(bodyFont);
                 g.drawString("Loading", screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.BASELINE);
@@ -157,7 +159,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             // set.
             if (statusMessage != null) {
                 g.setClip(0, 0, screenWidth, screenHeight);
-                g.drawImage(BaseScreen.backgroundImage, 0, 0, 0);
+                g.drawImage(BaseScreen.translucentFill, 0, 0, 0);
                 g.setColor(16777215);
                 g.setFont(bodyFont);
                 g.drawString(statusMessage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.BASELINE);

@@ -7,30 +7,30 @@ import java.io.IOException;
  */
 public final class MenuScreen extends BaseScreen
 {
-	public final void show()
+	public final void build()
 	{
 		bottomBar.leftLabel.setText("Menu");
 		bottomBar.leftCommand = 2;
 		bottomBar.rightLabel.setText("Clear");
 		// Integer.MAX_VALUE is passed on to the base handler like any other command id.
 		bottomBar.rightCommand = Integer.MAX_VALUE;
-		modal = true;
+		backdropVisible = true;
 		DialogBox db = new DialogBox();
-		Group g = createCommand();
+		Group g = createTitledItem();
 		TextBox r = (TextBox) g.children.elementAt(0);
 		r.setText("Save");
 		g.command = 25;
-		db.children.addChild(g);
+		db.content.addItem(g);
 		g = (Group) g.duplicate();
 		r = (TextBox) g.children.elementAt(0);
 		r.setText("Back");
 		g.command = 4;
-		db.children.addChild(g);
+		db.content.addItem(g);
 		g = (Group) g.duplicate();
 		r = (TextBox) g.children.elementAt(0);
 		r.setText("Close");
 		g.command = 2;
-		db.children.addChild(g);
+		db.content.addItem(g);
 		overlay = db;
 
 		TextBox title2 = new TextBox(MainCanvas.titleFont, false, false);
@@ -42,7 +42,7 @@ public final class MenuScreen extends BaseScreen
 		TextBox text = new TextBox(MainCanvas.titleFont, true, true);
 		text.width = MainCanvas.screenWidth;
 		// The editor fills the space left between the two bars and the title.
-		text.height = MainCanvas.screenHeight - topBar.getBarHeight() - bottomBar.getBarHeight() - title2.height;
+		text.height = MainCanvas.screenHeight - topBar.getSlotHeight() - bottomBar.getBarHeight() - title2.height;
 		text.active = true;
 		addItem(text);
 		

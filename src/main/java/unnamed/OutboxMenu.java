@@ -7,22 +7,22 @@ public final class OutboxMenu extends BaseScreen
 {
 	// --- Overriden -----------------------------------------------------------
 
-	public final void buildScreen()
+	public final void build()
 	{
 		// header
-		commands.title.setText("");
-		commands.leftType = Integer.MAX_VALUE;
-		commands.rightLabel.setText("Back");
-		commands.rightType = 4;
+		bottomBar.leftLabel.setText("");
+		bottomBar.leftCommand = Integer.MAX_VALUE;
+		bottomBar.rightLabel.setText("Back");
+		bottomBar.rightCommand = 4;
 
 		// widgets
-		ItemList list = newList();
+		ItemList list = createPanel();
 
-		setRoot(list);
+		addItem(list);
 
 		// base group
-		Group base = newGroup();
-		base.addChild(newWidget());
+		Group base = createItem();
+		base.addChild(createIcon());
 
 		// each row is a copy of the previous one with its own text
 		String[] listData = DraftStore.listDrafts("outbox");
@@ -31,7 +31,7 @@ public final class OutboxMenu extends BaseScreen
 		{
 			item = (Group)item.duplicate();
 			((TextBox)item.children.elementAt(0)).setText(listData[i]);
-			list.add(item);
+			list.addItem(item);
 		}
 
 		String[] inbox = Inbox.list();
@@ -39,15 +39,15 @@ public final class OutboxMenu extends BaseScreen
 		{
 			item = (Group)item.duplicate();
 			((TextBox)item.children.elementAt(0)).setText(inbox[i]);
-			list.add(item);
+			list.addItem(item);
 		}
 
-		String[] uploads = Queue.list();
+		String[] uploads = UploadStore.loadAll();
 		for( int i = 0; i < uploads.length; ++i )
 		{
 			item = (Group)item.duplicate();
 			((TextBox)item.children.elementAt(0)).setText(uploads[i]);
-			list.add(item);
+			list.addItem(item);
 		}
 	}
 
@@ -57,11 +57,11 @@ public final class OutboxMenu extends BaseScreen
 		{
 		case 19:
 		{
-			ItemList list = (ItemList)screens.elementAt(0);
-			if( null != list.current )
+			ItemList list = (ItemList)items.elementAt(0);
+			if( null != list.selected )
 			{
 				// get current item's index
-				Group item = list.current;
+				Group item = list.selected;
 				int pos = list.items.indexOf(item);
 
 				// delete record from record store

@@ -20,11 +20,11 @@ public final class PhotoApiClient extends SoapClient {
         // Request code 7; photoLen is written before the bytes, and nothing in this method checks
         // it against photoData.length.
         this.beginRequest(7);
-        this.request.write(login);
-        this.request.write(password);
-        this.request.write(photoName);
-        this.request.write(photoLen);
-        this.request.write(photoData);
+        this.request.writeString(login);
+        this.request.writeString(password);
+        this.request.writeString(photoName);
+        this.request.writeInt(photoLen);
+        this.request.writeBytes(photoData);
         try {
             this.send();
         } catch (IOException xe) {
@@ -41,9 +41,9 @@ public final class PhotoApiClient extends SoapClient {
      */
     public final void deletePhoto(String login, String password, String photoName) throws IOException {
         this.beginRequest(8);
-        this.request.write(login);
-        this.request.write(password);
-        this.request.write(photoName);
+        this.request.writeString(login);
+        this.request.writeString(password);
+        this.request.writeString(photoName);
         try {
             this.send();
         } catch (IOException xe) {
@@ -60,9 +60,9 @@ public final class PhotoApiClient extends SoapClient {
      */
     public final Payload fetchPhotos(String login, String password, int type) throws IOException {
         this.beginRequest(13);
-        this.request.write(login);
-        this.request.write(password);
-        this.request.write(type);
+        this.request.writeString(login);
+        this.request.writeString(password);
+        this.request.writeInt(type);
         try {
             this.send();
         } catch (IOException xe) {
@@ -87,14 +87,14 @@ public final class PhotoApiClient extends SoapClient {
         // The nine arguments follow the request code in the order of the signature; the server
         // reads them in this order.
         this.beginRequest(16);
-        this.request.write(login);
-        this.request.write(password);
-        this.request.write(catelog);
-        this.request.write(page);
-        this.request.write(pageLen);
-        this.request.write(names);
-        this.request.write(captures);
-        this.request.write(descending);
+        this.request.writeString(login);
+        this.request.writeString(password);
+        this.request.writeString(catelog);
+        this.request.writeInt(page);
+        this.request.writeInt(pageLen);
+        this.request.writeStrings(names);
+        this.request.writeInt(captures);
+        this.request.writeBoolean(descending);
         try {
             this.send();
         } catch (IOException xe) {
@@ -111,8 +111,8 @@ public final class PhotoApiClient extends SoapClient {
      */
     public final PhotoInfo[] listPhotoInfo(String login, String password) throws IOException {
         this.beginRequest(39);
-        this.request.write(login);
-        this.request.write(password);
+        this.request.writeString(login);
+        this.request.writeString(password);
         try {
             this.send();
         } catch (IOException xe) {
@@ -131,10 +131,10 @@ public final class PhotoApiClient extends SoapClient {
         // before this call.
         this.beginRequest(17);
         // Whatever LoginScreen last saved is sent here.
-        this.request.write(MainCanvas.resources.login);
-        this.request.write(MainCanvas.resources.password);
-        this.request.write(mode);
-        this.request.write(accountId);
+        this.request.writeString(MainCanvas.resources.login);
+        this.request.writeString(MainCanvas.resources.password);
+        this.request.writeInt(mode);
+        this.request.writeInt(accountId);
         try {
             this.send();
         } catch (IOException xe) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import App.App_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 /**
@@ -32,13 +36,36 @@ public final class PhotoListScreen extends BaseScreen {
             photos[i] = new ImageItem(0, "/" + (i+1) + ".png");
         }
 
-        commands.left.setText("Menu");
-        commands.leftAction = 2;
-        commands.right.setText("Back");
-        commands.rightAction = 4;
+        // Accounts are the logins used on this phone, one Account record each in the "accounts"
+        // store: the current login is added the first time, then all of them are listed.
+        this.items.removeAllElements();
+        boolean known = false;
+        int count = Storage.countRecords("accounts");
+        for (int i = 0; i < count; i++) {
+            Account account = new Account();
+            account.readFrom(new DataInputStream(new ByteArrayInputStream(Storage.readRecord("accounts", Storage.recordIdAt("accounts", i)))));
+            known |= account.username.equals(MainCanvas.resources.login);
+            this.items.addElement(account);
+        }
+        if (!known) {
+            Account account = new Account();
+            account.accountId = count % photos.length;
+            account.host = App_2.instance.getAppProperty("Server-URL");
+            account.username = MainCanvas.resources.login;
+            account.token = MainCanvas.resources.cachedValue;
+            account.secret = "";
+            account.name = MainCanvas.resources.cachedText;
+            Storage.writeRecord(account.toBytes(), "accounts", -1);
+            this.items.addElement(account);
+        }
+
+        bottomBar.leftLabel.setText("Menu");
+        bottomBar.leftCommand = 2;
+        bottomBar.rightLabel.setText("Back");
+        bottomBar.rightCommand = 4;
 
         DialogBox dialogBox = new DialogBox();
-        Group group = createEntry();
+        Group group = createTitledItem();
         TextBox textBox = (TextBox)group.children.elementAt(0);
         textBox.setText("View");
         group.command = 28;
@@ -52,11 +79,11 @@ public final class PhotoListScreen extends BaseScreen {
         dialogBox.content.addItem(group);
         this.overlay = dialogBox;
 
-        ItemList list = createList();
-        this.setList(list);
-        group = createGroup();
+        ItemList list = createPanel();
+        this.addItem(list);
+        group = createItem();
         group.children.addElement(this.photos[0]);
-        TextBox textBox2 = createTextBox();
+        TextBox textBox2 = createIcon();
         textBox2.wrapEnabled = false;
         group.addChild(textBox2);
         group.command = 28;
@@ -85,7 +112,7 @@ public final class PhotoListScreen extends BaseScreen {
     public final void handleCommand(int command) {
         switch (command) {
         case 28:
-            ItemList list = (ItemList)this.lists.elementAt(0);
+            ItemList list = (ItemList)super.items.elementAt(0);
             // Remembered so the next build can select the same row again.
             this.selectedIndex = list.items.indexOf(list.selected);
             DetailScreen screen = (DetailScreen)MainCanvas.helpScreen;

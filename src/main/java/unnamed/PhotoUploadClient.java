@@ -17,10 +17,10 @@ public final class PhotoUploadClient extends SoapClient {
     public final void uploadData(String login, String password, byte[] photoData, String catelog) throws IOException {
         // Request code 22; the category is written after the photo bytes.
         this.beginRequest(22);
-        this.request.write(login);
-        this.request.write(password);
-        this.request.write(photoData);
-        this.request.write(catelog);
+        this.request.writeString(login);
+        this.request.writeString(password);
+        this.request.writeBytes(photoData);
+        this.request.writeString(catelog);
         try {
             this.send();
         } catch (IOException xe) {

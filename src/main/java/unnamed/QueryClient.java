@@ -12,8 +12,8 @@ public final class QueryClient extends SoapClient
 	{
 		// Request code 1; the response is a single boolean.
 		this.beginRequest(1);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
 		try
 		{
 			this.send();
@@ -30,8 +30,8 @@ public final class QueryClient extends SoapClient
 	public final String fetchToken(String serviceName, String serviceToken) throws IOException
 	{
 		this.beginRequest(2);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
 		try
 		{
 			this.send();
@@ -46,8 +46,8 @@ public final class QueryClient extends SoapClient
 	public final String fetchName(String serviceName, String serviceToken) throws IOException
 	{
 		this.beginRequest(4);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
 		try
 		{
 			this.send();
@@ -65,7 +65,7 @@ public final class QueryClient extends SoapClient
 	public final void deleteItem(String itemName) throws IOException
 	{
 		this.beginRequest(5);
-		this.request.write(itemName);
+		this.request.writeString(itemName);
 		try
 		{
 			this.send();
@@ -79,9 +79,9 @@ public final class QueryClient extends SoapClient
 	public final void updateItem(String serviceName, String serviceToken, String itemNameToken) throws IOException
 	{
 		this.beginRequest(24);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
-		this.request.write(itemNameToken);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
+		this.request.writeString(itemNameToken);
 		try
 		{
 			this.send();
@@ -95,8 +95,8 @@ public final class QueryClient extends SoapClient
 	public final String fetchInfo(String serviceName, String serviceToken) throws IOException
 	{
 		this.beginRequest(25);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
 		try
 		{
 			this.send();
@@ -115,10 +115,10 @@ public final class QueryClient extends SoapClient
 	public final int addItem(String serviceName, String serviceToken, String itemName, int itemCount) throws IOException
 	{
 		this.beginRequest(42);
-		this.request.write(serviceName);
-		this.request.write(serviceToken);
-		this.request.write(itemName);
-		this.request.write(itemCount);
+		this.request.writeString(serviceName);
+		this.request.writeString(serviceToken);
+		this.request.writeString(itemName);
+		this.request.writeInt(itemCount);
 		try
 		{
 			this.send();

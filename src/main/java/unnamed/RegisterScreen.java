@@ -3,42 +3,42 @@ package unnamed;
 import java.io.IOException;
 
 public final class RegisterScreen extends BaseScreen {
-    public final void initialize() {
+    public final void build() {
         this.bottomBar.leftLabel.setText("Menu");
         this.bottomBar.leftCommand = 2;
         this.bottomBar.rightLabel.setText("Clear");
         // Integer.MAX_VALUE serves as the "no command" value, as in Group.command.
         this.bottomBar.rightCommand = Integer.MAX_VALUE;
         DialogBox menu = new DialogBox();
-        Group templateItem = newGroup();
+        Group templateItem = createTitledItem();
         ((TextBox) templateItem.children.elementAt(0)).setText("Register");
         templateItem.command = 47;
-        menu.items.addChild(templateItem);
+        menu.content.addItem(templateItem);
         // Each row is a deep copy of the previous one, so only the label text and command need
         // changing.
         Group backItem = (Group) templateItem.duplicate();
         ((TextBox) backItem.children.elementAt(0)).setText("Back");
         backItem.command = 4;
-        menu.items.addChild(backItem);
+        menu.content.addItem(backItem);
         Group closeItem = (Group) backItem.duplicate();
         ((TextBox) closeItem.children.elementAt(0)).setText("Close");
         closeItem.command = 2;
-        menu.items.addChild(closeItem);
+        menu.content.addItem(closeItem);
         this.overlay = menu;
-        ItemList form = newItemList();
+        ItemList form = createPanel();
         this.addItem(form);
-        Group labelRow = newRow();
+        Group labelRow = createItem();
         // The label rows are built invisible, and every row duplicated from them inherits that.
         labelRow.visible = false;
-        TextBox label = newTextBox();
+        TextBox label = createIcon();
         label.alignment = 17;
         labelRow.addChild(label);
         label.setText("Login");
-        // Form row order matters: onCommand reads login, email, password and gender from rows 1,
+        // Form row order matters: handleCommand reads login, email, password and gender from rows 1,
         // 3, 5 and 7.
         form.addItem(labelRow);
-        Group inputRow = newRow();
-        TextBox input = newTextBox();
+        Group inputRow = createItem();
+        TextBox input = createIcon();
         input.editable = true;
         inputRow.addChild(input);
         form.addItem(inputRow);
@@ -57,16 +57,16 @@ public final class RegisterScreen extends BaseScreen {
         Group genderLabelRow = (Group) passwordLabelRow.duplicate();
         ((TextBox) genderLabelRow.children.elementAt(0)).setText("Gender");
         form.addItem(genderLabelRow);
-        form.activate();
+        form.moveDown();
         ChoiceGroup genderChoice = new ChoiceGroup();
-        genderChoice.border = choiceBackground;
-        genderChoice.scrollBar = scrollBar;
+        genderChoice.border = itemBigSprite;
+        genderChoice.scrollBar = comboBox;
         genderChoice.width = genderLabelRow.width;
         genderChoice.height = genderLabelRow.height;
-        genderChoice.textColor = 16777215;
-        genderChoice.highlightColor = 0;
-        genderChoice.toggleable = false;
-        Group genderRow = newRow();
+        genderChoice.focusColor = 16777215;
+        genderChoice.normalColor = 0;
+        genderChoice.removeFirstPending = false;
+        Group genderRow = createItem();
         genderRow.border = null;
         genderRow.children.removeAllElements();
         genderRow.addChild(genderChoice);
@@ -76,7 +76,7 @@ public final class RegisterScreen extends BaseScreen {
         genderOption.height = genderChoice.height;
         genderOption.setText("Not saying");
         genderOption.alignment = 17;
-        // Option order is Not saying, Male, Female; onCommand maps index 0..2 to gender 2..0.
+        // Option order is Not saying, Male, Female; handleCommand maps index 0..2 to gender 2..0.
         genderChoice.addChild(genderOption, Integer.MAX_VALUE);
         TextBox option2 = (TextBox) genderOption.duplicate();
         option2.setText("Male");
@@ -86,20 +86,20 @@ public final class RegisterScreen extends BaseScreen {
         genderChoice.addChild(option3, Integer.MAX_VALUE);
     }
 
-    public final void onCommand(int command) {
+    public final void handleCommand(int command) {
         switch (command) {
             case 47 -> {
                 // Command 2 runs first, the same command the Close menu item sends, before the
                 // form is read.
-                this.onCommand(2);
-                TextBox loginInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).rows.elementAt(1)).children.elementAt(0);
+                this.handleCommand(2);
+                TextBox loginInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).items.elementAt(1)).children.elementAt(0);
                 String loginText = new String(loginInput.buffer, 0, loginInput.length);
-                TextBox emailInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).rows.elementAt(3)).children.elementAt(0);
+                TextBox emailInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).items.elementAt(3)).children.elementAt(0);
                 String emailText = new String(emailInput.buffer, 0, emailInput.length);
-                TextBox passwordInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).rows.elementAt(5)).children.elementAt(0);
+                TextBox passwordInput = (TextBox) ((Group) ((ItemList) this.items.elementAt(0)).items.elementAt(5)).children.elementAt(0);
                 String passwordText = new String(passwordInput.buffer, 0, passwordInput.length);
-                ChoiceBase genderChoice = (ChoiceBase) ((Group) ((ItemList) this.items.elementAt(0)).rows.elementAt(7)).children.elementAt(0);
-                int genderIndex = genderChoice.items.indexOf(genderChoice.selected);
+                CarouselPanel genderChoice = (CarouselPanel) ((Group) ((ItemList) this.items.elementAt(0)).items.elementAt(7)).children.elementAt(0);
+                int genderIndex = genderChoice.items.indexOf(genderChoice.activeItem);
                 // For example, "Male" at index 1 sends 1, and "Not saying" sends 2.
                 int gender = 2 - genderIndex;
                 QueryClient api = new QueryClient();
@@ -120,7 +120,7 @@ public final class RegisterScreen extends BaseScreen {
                         // message.
                         case 0 -> {
                             MainCanvas.statusMessage = "Registration complete";
-                            this.onCommand(4);
+                            this.handleCommand(4);
                         }
                     }
                 } catch (IOException e) {
@@ -129,7 +129,7 @@ public final class RegisterScreen extends BaseScreen {
                     e.printStackTrace();
                 }
             }
-            default -> super.onCommand(command);
+            default -> super.handleCommand(command);
         }
     }
 }

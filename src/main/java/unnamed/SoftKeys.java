@@ -31,18 +31,18 @@ public final class SoftKeys
 		switch (MainCanvas.lastKey)
 		{
 		case -7:
-			MainCanvas.navigator.currentScreen.handleCommand(rightCommand);
+			MainCanvas.navigator.current.handleCommand(rightCommand);
 			break;
 		case -6:
-			MainCanvas.navigator.currentScreen.handleCommand(leftCommand);
+			MainCanvas.navigator.current.handleCommand(leftCommand);
 			break;
 		}
 		// A zero height means not sized yet; it is taken from the owner's sheet on first update,
 		// which requires owner to be set.
 		if (leftLabel.height == 0)
 		{
-			leftLabel.height = owner.sheet.defaultHeight;
-			rightLabel.height = owner.sheet.defaultHeight;
+			leftLabel.height = owner.sheet.logicalHeight;
+			rightLabel.height = owner.sheet.logicalHeight;
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class SoftKeys
 	{
 		// Without an owner the bar takes no height and nothing is painted.
 		return owner !=
-		null ? owner.sheet.barHeight : 0;
+		null ? owner.sheet.logicalHeight : 0;
 	}
 
 	private void paintLabel(boolean left)

@@ -6,32 +6,32 @@ public final class TaggingMenu extends BaseScreen
 {
 	// --- Overriden -----------------------------------------------------------
 
-	public final void buildScreen()
+	public final void build()
 	{
 		// commands
-		commands.title.setText("Menu");
-		commands.leftType = 2;
-		commands.rightLabel.setText("Back");
-		commands.rightType = 4;
+		bottomBar.leftLabel.setText("Menu");
+		bottomBar.leftCommand = 2;
+		bottomBar.rightLabel.setText("Back");
+		bottomBar.rightCommand = 4;
 
 		// menu
 		DialogBox menu = new DialogBox();
-		Group item = newMenuItem();
+		Group item = createTitledItem();
 		((TextBox)item.children.elementAt(0)).setText("Select");
 		item.command = 3;
-		menu.children.add(item);
+		menu.content.addItem(item);
 		item = (Group)item.duplicate();
 		((TextBox)item.children.elementAt(0)).setText("Close");
 		item.command = 2;
-		menu.children.add(item);
-		dialog = menu;
+		menu.content.addItem(item);
+		overlay = menu;
 
 		// widgets
-		ItemList list = newList();
-		setRoot(list);
+		ItemList list = createPanel();
+		addItem(list);
 
-		Group base = newGroup();
-		base.addChild(header);
+		Group base = createItem();
+		base.addChild(checkBox);
 
 		TextBox description = new TextBox(MainCanvas.titleFont, false, false);
 		description.width = base.width;
@@ -42,15 +42,15 @@ public final class TaggingMenu extends BaseScreen
 
 		base.toggleable = true;
 
-		list.add(base);
+		list.addItem(base);
 	}
 
-	public final void saveSettings()
+	public final void dispose()
 	{
-		TaggingState.enabled = ((Group)((ItemList)screens.elementAt(0)).items.elementAt(0)).selected;
+		TaggingState.enabled = ((Group)((ItemList)items.elementAt(0)).items.elementAt(0)).hidden;
 
 		MainCanvas.resources.syncCredentials(false);
 		
-		super.saveSettings();
+		super.dispose();
 	}
 }

@@ -17,7 +17,7 @@ public final class UploadStore
 	 */
 	public static void resetStore()
 	{
-		Storage.deleteRecord2("upload", Storage.recordIdAt("upload", 0));
+		Storage.deleteRecord("upload", Storage.recordIdAt("upload", 0));
 	}
 
 	public final void load(int which)

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The comments on one photo (commentId), threadId of them, and Add to write a new one.
+ */
+public final class CommentScreen extends BaseScreen {
+    public int commentId;
+    public int threadId;
+
+    public final void build() {
+        this.bottomBar.leftLabel.setText("Add");
+        this.bottomBar.leftCommand = 32;
+        this.bottomBar.rightLabel.setText("Back");
+        this.bottomBar.rightCommand = 4;
+        ItemList list = createPanel();
+        this.addItem(list);
+        ItemDetails[] comments = new ItemDetails[0];
+        MainCanvas.loading = true;
+        MainCanvas.repaintCore();
+        try {
+            comments = new CommentFetcher().fetchComments(MainCanvas.resources.login, MainCanvas.resources.password, this.commentId, 0, this.threadId);
+        } catch (IOException e) {
+            MainCanvas.statusMessage = "No connection";
+        }
+        MainCanvas.loading = false;
+        for (int i = 0; i < comments.length; i++) {
+            Group row = createItem();
+            TextBox text = createIcon();
+            text.posX = 4;
+            text.setText(comments[i].author + ": " + comments[i].summary);
+            row.addChild(text);
+            list.addItem(row);
+        }
+    }
+
+    public final void handleCommand(int command) {
+        if (command == 32) {
+            ((CommentScreen2) MainCanvas.sendScreen).threadId = this.commentId;
+        }
+        super.handleCommand(command);
+    }
+}

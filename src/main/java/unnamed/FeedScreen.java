@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The user's photos on the server; a row opens the photo with its poll.
+ */
+public final class FeedScreen extends BaseScreen {
+    private PhotoInfo[] photos = new PhotoInfo[0];
+
+    public final void build() {
+        this.bottomBar.leftLabel.setText("Open");
+        this.bottomBar.leftCommand = 3;
+        this.bottomBar.rightLabel.setText("Back");
+        this.bottomBar.rightCommand = 4;
+        ItemList list = createPanel();
+        this.addItem(list);
+        MainCanvas.loading = true;
+        MainCanvas.repaintCore();
+        try {
+            this.photos = new PhotoApiClient().listPhotoInfo(MainCanvas.resources.login, MainCanvas.resources.password);
+        } catch (IOException e) {
+            MainCanvas.statusMessage = "No connection";
+        }
+        MainCanvas.loading = false;
+        for (int i = 0; i < this.photos.length; i++) {
+            Group row = createItem();
+            TextBox name = createIcon();
+            name.posX = 4;
+            name.setText(this.photos[i].name);
+            row.addChild(name);
+            row.command = 46;
+            list.addItem(row);
+        }
+    }
+
+    public final void handleCommand(int command) {
+        if (command == 46) {
+            ItemList list = (ItemList) this.items.elementAt(0);
+            ((CommentScreen3) MainCanvas.commentScreen).slot = this.photos[list.items.indexOf(list.selected)].id;
+        }
+        super.handleCommand(command);
+    }
+}

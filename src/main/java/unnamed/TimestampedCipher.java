@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of MainCanvas.settingsStore, which nothing sets or reads yet.
+ */
+public final class TimestampedCipher {
+}
