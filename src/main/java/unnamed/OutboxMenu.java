@@ -23,6 +23,8 @@ public final class OutboxMenu extends BaseScreen
 		// base group
 		Group base = createItem();
 		base.addChild(createIcon());
+		// fire on a row deletes it
+		base.command = 19;
 
 		// each row is a copy of the previous one with its own text
 		String[] listData = DraftStore.listDrafts("outbox");

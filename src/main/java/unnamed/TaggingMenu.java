@@ -41,6 +41,8 @@ public final class TaggingMenu extends BaseScreen
 		base.addChild(description);
 
 		base.toggleable = true;
+		// the row and its shared check box start as tagging was left
+		base.hidden = checkBox.hidden = TaggingState.enabled;
 
 		list.addItem(base);
 	}

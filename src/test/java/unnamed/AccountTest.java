@@ -1,0 +1,71 @@
+package unnamed;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+import static unnamed.AppDriver.*;
+
+/** Log in, register, status: the app's clients against the backend stand-in. */
+public class AccountTest {
+    @BeforeClass
+    public static void startApp() throws Exception {
+        AppDriver.start();
+    }
+
+    @Test
+    public void logInWithTheRightPasswordOnlyAndRememberTheLogin() {
+        String login = newUser();
+        assertEquals(login, MainCanvas.resources.cachedText);
+        assertTrue(MainCanvas.resources.cachedValue.length() > 0);
+
+        login(login, "wrong");
+        assertEquals("Wrong login/password", status());
+        assertSame(MainCanvas.cameraScreen, screen());
+
+        // What the last good login stored logs in by itself when the login screen is built again,
+        // as after a restart.
+        login(login, "secret");
+        await(MainCanvas.listScreen);
+        Storage stored = new Storage();
+        stored.syncCredentials(true);
+        assertEquals(login, stored.login);
+        MainCanvas.navigator.show(MainCanvas.cameraScreen);
+        await(MainCanvas.listScreen);
+    }
+
+    @Test
+    public void withoutServerLoginSaysNoConnection() throws Exception {
+        server.stop(0);
+        try {
+            login("nobody", "secret");
+            assertEquals("No connection", status());
+        } finally {
+            server = backend.Server.start(port);
+        }
+    }
+
+    @Test
+    public void registerRefusesATakenLoginAndAShortPassword() {
+        String login = newUser();
+        register(login, "other@example.org", "secret");
+        assertEquals("Login taken", status());
+        register(login + "x", "x@example.org", "abc");
+        assertEquals("Password is too short", status());
+        assertSame(MainCanvas.exitScreen, screen());
+    }
+
+    @Test
+    public void statusIsSavedAndLoadedAgain() {
+        newUser();
+        choose("Status");
+        await(MainCanvas.replyScreen);
+        type((TextBox) screen().items.elementAt(1), "feeling fine");
+        menu("Save");
+        await(MainCanvas.listScreen);
+        choose("Status");
+        await(MainCanvas.replyScreen);
+        TextBox status = (TextBox) screen().items.elementAt(1);
+        assertEquals("feeling fine", new String(status.buffer, 0, status.length));
+    }
+}
