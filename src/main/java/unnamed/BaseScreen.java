@@ -276,6 +276,18 @@ public class BaseScreen extends Container {
       return iconField;
    }
 
+   /**
+    * A full-width row holding one line of text, inset 4 px.
+    */
+   public static Group createTextItem(String text) {
+      Group item = createItem();
+      TextBox label = createIcon();
+      label.posX = 4;
+      label.setText(text);
+      item.addChild(label);
+      return item;
+   }
+
    public static Group createTitledItem() {
       Group item = new Group();
       item.border = itemSprite;

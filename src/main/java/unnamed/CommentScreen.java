@@ -26,11 +26,7 @@ public final class CommentScreen extends BaseScreen {
         }
         MainCanvas.loading = false;
         for (int i = 0; i < comments.length; i++) {
-            Group row = createItem();
-            TextBox text = createIcon();
-            text.posX = 4;
-            text.setText(comments[i].author + ": " + comments[i].summary);
-            row.addChild(text);
+            Group row = createTextItem(comments[i].author + ": " + comments[i].summary);
             list.addItem(row);
         }
     }

@@ -17,11 +17,7 @@ public final class DetailScreen extends BaseScreen {
         this.addItem(list);
         String[] lines = {this.account.name, this.account.username, this.account.host};
         for (int i = 0; i < lines.length; i++) {
-            Group row = createItem();
-            TextBox text = createIcon();
-            text.posX = 4;
-            text.setText(lines[i]);
-            row.addChild(text);
+            Group row = createTextItem(lines[i]);
             list.addItem(row);
         }
     }

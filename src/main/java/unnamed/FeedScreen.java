@@ -9,8 +9,8 @@ public final class FeedScreen extends BaseScreen {
     private PhotoInfo[] photos = new PhotoInfo[0];
 
     public final void build() {
-        this.bottomBar.leftLabel.setText("Open");
-        this.bottomBar.leftCommand = 3;
+        this.bottomBar.leftLabel.setText("");
+        this.bottomBar.leftCommand = Integer.MAX_VALUE;
         this.bottomBar.rightLabel.setText("Back");
         this.bottomBar.rightCommand = 4;
         ItemList list = createPanel();
@@ -24,11 +24,7 @@ public final class FeedScreen extends BaseScreen {
         }
         MainCanvas.loading = false;
         for (int i = 0; i < this.photos.length; i++) {
-            Group row = createItem();
-            TextBox name = createIcon();
-            name.posX = 4;
-            name.setText(this.photos[i].name);
-            row.addChild(name);
+            Group row = createTextItem(this.photos[i].name);
             row.command = 46;
             list.addItem(row);
         }

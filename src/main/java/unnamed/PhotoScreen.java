@@ -18,11 +18,7 @@ public final class PhotoScreen extends BaseScreen {
         this.addItem(list);
         Enumeration files = Storage.listPhotos();
         while (files != null && files.hasMoreElements()) {
-            Group row = createItem();
-            TextBox name = createIcon();
-            name.posX = 4;
-            name.setText((String) files.nextElement());
-            row.addChild(name);
+            Group row = createTextItem((String) files.nextElement());
             row.command = 21;
             list.addItem(row);
         }

@@ -16,11 +16,7 @@ public final class Stats extends BaseScreen {
         ItemList list = createPanel();
         this.addItem(list);
         for (int i = 0; i < LABELS.length; i++) {
-            Group row = createItem();
-            TextBox label = createIcon();
-            label.posX = 4;
-            label.setText(LABELS[i]);
-            row.addChild(label);
+            Group row = createTextItem(LABELS[i]);
             row.command = COMMANDS[i];
             list.addItem(row);
         }
