@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -40,9 +40,9 @@ public final class Animation {
    public Animation(String filename, boolean forceLoad) {
       maxFrameWidth = 0;
       maxFrameHeight = 0;
-      InputStream in = null;
+      DataInputStream in = null;
       try {
-         in = this.getClass().getResourceAsStream(filename + ".spa");
+         in = new DataInputStream(this.getClass().getResourceAsStream(filename + ".spa"));
          int b = in.read();
          // A file whose first byte is not 0x41 leaves the frame tables and image unset.
          if (0x41 != b) {
@@ -73,8 +73,8 @@ public final class Animation {
          currentFrame = frameCount;
          int i;
 
-         in.read(frameX);
-         in.read(frameY);
+         in.readFully(frameX);
+         in.readFully(frameY);
          for (i = 0; i < frameCount; i++) {
             b = in.read();
             frameWidths[i] = (short) b;
@@ -83,8 +83,8 @@ public final class Animation {
             b = in.read();
             frameHeights[i] = (short) b;
          }
-         in.read(frameLink);
-         in.read(frameFlags);
+         in.readFully(frameLink);
+         in.readFully(frameFlags);
          for (i = 0; i < frameCount; i++) {
             // A four-byte little-endian offset into the packed pixel data. It is later replaced by
             // the frame's x position in the sheet.
@@ -222,7 +222,7 @@ public final class Animation {
          int i1, i2, src;
          startOffset = 0;
          pixelData = new byte[(int) pixelSrcSize + 4];
-         in.read(pixelData, 0, (int) pixelSrcSize);
+         in.readFully(pixelData, 0, (int) pixelSrcSize);
 
          stage0Size++; // skip the filter byte of the first row
          // add palette indices directly into PNG
@@ -379,8 +379,12 @@ public final class Animation {
          finishChunk(pngData, stageBase, stage0Size);
          image = Image.createImage(pngData, 0, finalSize);
          System.gc();
-         in.close();
       } catch (Exception e) {
+      } finally {
+         try {
+            in.close();
+         } catch (Exception e) {
+         }
       }
       currentFrame = 0;
       System.gc();

@@ -127,10 +127,13 @@ public class CarouselPanel extends Widget {
          Widget child = ((Widget) items.elementAt(i));
          item.items.addElement(child.duplicate());
       }
-      // The copy's active child is the copy at the same index, so activeItem must be one of items.
-      // targetItem and the scroll position are not copied.
+      // The copy's active child is the copy at the same index (none while there are no items); the
+      // copy rests on it, as the scroll position is not copied.
       int childIndex = items.indexOf(activeItem);
-      item.activeItem = (Widget) (item.items.elementAt(childIndex));
+      if (childIndex >= 0) {
+         item.activeItem = (Widget) (item.items.elementAt(childIndex));
+      }
+      item.targetItem = item.activeItem;
       return super.copyInto(item);
    }
 }

@@ -53,6 +53,10 @@ public final class CommentScreen2 extends BaseScreen {
                     CommentFetcher fetcher = new CommentFetcher();
                     fetcher.send(this.threadId, comment, this.topicId, this.mode);
                 } catch (Exception e) {
+                    // The screen stays with the comment typed, to send it again.
+                    MainCanvas.loading = false;
+                    MainCanvas.statusMessage = "No connection";
+                    return;
                 }
                 MainCanvas.loading = false;
                 MainCanvas.navigator.goBack();

@@ -2,7 +2,7 @@ package unnamed;
 
 // Outbox screen: one row per entry of the "outbox" store, then the inbox entries, then the
 // upload queue entries. The delete command removes the selected row's record from the
-// "outbox" store.
+// store it was listed from.
 public final class OutboxMenu extends BaseScreen
 {
 	// --- Overriden -----------------------------------------------------------
@@ -66,8 +66,14 @@ public final class OutboxMenu extends BaseScreen
 				Group item = list.selected;
 				int pos = list.items.indexOf(item);
 
-				// delete record from record store
-				Storage.deleteRecord("outbox", Storage.recordIdAt("outbox", pos));
+				// delete record from the row's record store, in the order build lists them
+				String[] stores = { "outbox", "inbox", "upload" };
+				int store = 0;
+				while( pos >= Storage.countRecords(stores[store]) )
+				{
+					pos -= Storage.countRecords(stores[store++]);
+				}
+				Storage.deleteRecord(stores[store], Storage.recordIdAt(stores[store], pos));
 				list.reset();
 				// and drop it from the display
 				list.items.removeElement(item);

@@ -113,6 +113,10 @@ public final class PhotoListScreen extends BaseScreen {
         switch (command) {
         case 28:
             ItemList list = (ItemList)super.items.elementAt(0);
+            // With no row selected there is no account to view.
+            if (list.selected == null) {
+                return;
+            }
             // Remembered so the next build can select the same row again.
             this.selectedIndex = list.items.indexOf(list.selected);
             DetailScreen screen = (DetailScreen)MainCanvas.helpScreen;

@@ -124,8 +124,9 @@ public final class RegisterScreen extends BaseScreen {
                         }
                     }
                 } catch (IOException e) {
-                    // On a network error the overlay is cleared, but no status message is set.
+                    // On a network error the overlay is cleared and the form stays, to send again.
                     MainCanvas.loading = false;
+                    MainCanvas.statusMessage = "No connection";
                     e.printStackTrace();
                 }
             }

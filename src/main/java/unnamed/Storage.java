@@ -27,6 +27,7 @@ public final class Storage
 		{
 			FileConnection fcPhotos = (FileConnection)(Connector.open(System.getProperty("fileconn.dir.photos"), Connector.READ));
 			files = fcPhotos.list("*.jpg", false);
+			fcPhotos.close();
 		}
 		catch( Exception e )
 		{
@@ -44,14 +45,15 @@ public final class Storage
 			FileConnection file = (FileConnection)(Connector.open(System.getProperty("fileconn.dir.photos") + fileName, Connector.READ));
 			if( true == file.exists() )
 			{
-				InputStream is = file.openInputStream();
+				DataInputStream is = file.openDataInputStream();
 				int length = (int)(file.fileSize());
 				data = new byte[length];
-				is.read(data);
+				is.readFully(data);
 				is.close();
 				file.close();
 				return data;
 			}
+			file.close();
 		}
 		catch( Exception e )
 		{
@@ -81,6 +83,7 @@ public final class Storage
 				file.close();
 				return image;
 			}
+			file.close();
 		}
 		catch( Exception e )
 		{
@@ -105,6 +108,7 @@ public final class Storage
 			FileConnection file = null;
 			do
 			{
+				if( null != file ) file.close();
 				fileName = "img" + (++count) + ".jpg";
 				file = (FileConnection)(Connector.open(System.getProperty("fileconn.dir.photos") + fileName));
 			} while( true == file.exists() );
@@ -146,7 +150,11 @@ public final class Storage
 			int size = store.getNumRecords();
 			if( true == read )
 			{
-				if( 0 == size ) return;
+				if( 0 == size )
+				{
+					store.closeRecordStore();
+					return;
+				}
 				byte[] pack;
 				pack = new byte[store.getRecordSize(1)];
 				store.getRecord(1, pack, 0);
@@ -225,6 +233,8 @@ public final class Storage
 				records.nextRecordId();
 			}
 			recordId = records.nextRecordId();
+			records.destroy();
+			store.closeRecordStore();
 		}
 		catch( Exception e )
 		{
@@ -241,6 +251,7 @@ public final class Storage
 		{
 			RecordStore rs = RecordStore.openRecordStore(store, false);
 			pack = rs.getRecord(recordId);
+			rs.closeRecordStore();
 		}
 		catch( Exception e )
 		{

@@ -73,8 +73,8 @@ public class TextBox extends Widget
 		this.singleLine = singleLine;
 		this.editable = editable;
 		width = MainCanvas.screenWidth;
-		// Fixed at 256 chars; typing grows length without resizing, and drawing writes up to two
-		// chars past the end.
+		// 256 chars to start; it grows with the text, which always leaves two chars past its end for
+		// drawing the cursor and the pending char.
 		buffer = new char[256];
 		length = 0;
 		charIndex = -1;
@@ -88,13 +88,14 @@ public class TextBox extends Widget
 	}
 
 	/**
-	 * Copies state into an existing box; only the first length chars are copied and copied line
-	 * lengths are added to any already there.
+	 * Copies state into an existing box, whose buffer becomes as long as this one; only the first
+	 * length chars are copied and copied line lengths are added to any already there.
 	 */
 	public Object copyInto(Object into)
 	{
 		TextBox copy = (TextBox) into;
 		copy.length = length;
+		copy.buffer = new char[buffer.length];
 		System.arraycopy(buffer, 0, copy.buffer, 0, length);
 		copy.passwordMode = passwordMode;
 		copy.wrapEnabled = wrapEnabled;
@@ -123,6 +124,12 @@ public class TextBox extends Widget
 		char c = keyMap[keyIndex][this.charIndex];
 		if (upperCase)
 			c = Character.toUpperCase(c);
+		if (buffer.length < length + 3)
+		{
+			char[] grown = new char[length + 256];
+			System.arraycopy(buffer, 0, grown, 0, length);
+			buffer = grown;
+		}
 		System.arraycopy(buffer, cursor, buffer, cursor + 1, length - cursor);
 		buffer[cursor] = c;
 		length++;
@@ -368,13 +375,13 @@ public class TextBox extends Widget
 	}
 
 	/**
-	 * Copies the text, growing the buffer to length + 256 if it is too short, and puts the cursor
-	 * at the end.
+	 * Copies the text, growing the buffer to length + 256 if it has no room for the text and two more
+	 * chars, and puts the cursor at the end.
 	 */
 	public final void setText(String value)
 	{
 		length = value.length();
-		if (buffer.length < length)
+		if (buffer.length < length + 2)
 			buffer = new char[length + 256];
 		char[] d = (value.toCharArray());
 		System.arraycopy(d, 0, buffer, 0, length);

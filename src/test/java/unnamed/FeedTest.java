@@ -48,6 +48,20 @@ public class FeedTest {
         await(MainCanvas.shareScreen);
         waitFor(() -> list().items.size() == 1);
         assertEquals(login + ": nice light", text((Group) list().items.elementAt(0)));
+        // With the server down, the comment stays typed on its screen.
+        press(LEFT_SOFT);
+        await(MainCanvas.sendScreen);
+        TextBox box = (TextBox) screen().items.elementAt(1);
+        type(box, "second");
+        server.stop(0);
+        try {
+            menu("Send");
+            assertEquals("No connection", status());
+            assertSame(MainCanvas.sendScreen, screen());
+            assertEquals("second", new String(box.buffer, 0, box.length));
+        } finally {
+            server = backend.Server.start(port);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,15 +56,24 @@ public class PhotoTest {
         String login = newUser();
         writePhoto(login + ".jpg");
         int before = Storage.countRecords("outbox");
+        UploadStore queued = new UploadStore();
+        queued.text = login + " queued";
+        queued.save();
+        int uploads = Storage.countRecords("upload");
         pickPhoto(login + ".jpg");
         menu("Keep for later");
         await(MainCanvas.listScreen);
         choose("Outbox");
         await(MainCanvas.searchScreen);
-        assertEquals(before + 1, list().items.size());
+        assertEquals(before + 1 + uploads, list().items.size());
         choose(login + ".jpg: ");
         assertEquals(before, Storage.countRecords("outbox"));
-        assertEquals(before, list().items.size());
+        assertEquals(before + uploads, list().items.size());
+        // A row of the upload queue, listed after the outbox, goes from its own store.
+        choose(login + " queued");
+        assertEquals(before, Storage.countRecords("outbox"));
+        assertFalse(Arrays.asList(UploadStore.loadAll()).contains(login + " queued"));
+        assertEquals(uploads - 1, Storage.countRecords("upload"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The rules the screens and clients rest on: the wire encoding and the list's selection. */
+/** The rules the screens and clients rest on: the wire encoding, the list's selection and the chooser's copies. */
 public class RulesTest {
     @Test
     public void repliesReadBackWhatByteWriterWrote() {
@@ -42,5 +42,16 @@ public class RulesTest {
         list.reset();
         assertNull(list.selected);
         assertFalse(rows[3].active);
+    }
+
+    @Test
+    public void copiedCarouselRestsOnItsItemAndAnEmptyOneCopies() {
+        new CarouselPanel().duplicate();
+        CarouselPanel choice = new CarouselPanel();
+        choice.addItem(new Widget());
+        choice.addItem(new Widget());
+        CarouselPanel copy = (CarouselPanel) choice.duplicate();
+        copy.prepare();
+        assertSame(copy.items.elementAt(0), copy.activeItem);
     }
 }
