@@ -78,11 +78,14 @@ public final class MenuScreen extends BaseScreen
 			QueryClient qc = new QueryClient();
 			try
 			{
-				// Send failures are ignored; the dialog closes either way.
 				qc.updateItem(MainCanvas.resources.login, MainCanvas.resources.password, s);
 			}
 			catch (Exception e)
 			{
+				// The screen stays with the status typed, to send it again.
+				MainCanvas.loading = false;
+				MainCanvas.statusMessage = "No connection";
+				return;
 			}
 			MainCanvas.loading = false;
 			// Command 2 first, then command 4 to go back.

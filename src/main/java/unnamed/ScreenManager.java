@@ -63,8 +63,8 @@ public final class ScreenManager {
             // Going back sets next too, so the first branch does not treat the old next as a new
             // screen on the next update.
             this.current = this.next = this.pending;
-            this.current.build();
             this.pending = null;
+            this.current.build();
         }
         if (this.current != null) {
             this.current.update();

@@ -56,7 +56,7 @@ public class AccountTest {
     }
 
     @Test
-    public void statusIsSavedAndLoadedAgain() {
+    public void statusIsSavedAndLoadedAgain() throws Exception {
         newUser();
         choose("Status");
         await(MainCanvas.replyScreen);
@@ -67,5 +67,16 @@ public class AccountTest {
         await(MainCanvas.replyScreen);
         TextBox status = (TextBox) screen().items.elementAt(1);
         assertEquals("feeling fine", new String(status.buffer, 0, status.length));
+        // With the server down, the status stays typed on its screen.
+        type(status, "away");
+        server.stop(0);
+        try {
+            menu("Save");
+            assertEquals("No connection", status());
+            assertSame(MainCanvas.replyScreen, screen());
+            assertEquals("away", new String(status.buffer, 0, status.length));
+        } finally {
+            server = backend.Server.start(port);
+        }
     }
 }

@@ -33,6 +33,17 @@ public class FeedTest {
         assertTrue(((Group) list().items.elementAt(1)).children.elementAt(0) instanceof ImageItem);
         assertEquals("Yes: 0", text((Group) list().items.elementAt(2)));
         assertEquals("No: 0", text((Group) list().items.elementAt(3)));
+        // Back to the photo with the server down goes on back to the feed.
+        press(LEFT_SOFT);
+        await(MainCanvas.shareScreen);
+        server.stop(0);
+        try {
+            press(RIGHT_SOFT);
+            assertSame(MainCanvas.feedScreen, screen());
+            assertEquals("No connection", status());
+        } finally {
+            server = backend.Server.start(port);
+        }
     }
 
     @Test
