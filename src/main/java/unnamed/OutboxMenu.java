@@ -69,9 +69,11 @@ public final class OutboxMenu extends BaseScreen
 				// delete record from the row's record store, in the order build lists them
 				String[] stores = { "outbox", "inbox", "upload" };
 				int store = 0;
-				while( pos >= Storage.countRecords(stores[store]) )
+				int count = Storage.countRecords(stores[store]);
+				while( pos >= count )
 				{
-					pos -= Storage.countRecords(stores[store++]);
+					pos -= count;
+					count = Storage.countRecords(stores[++store]);
 				}
 				Storage.deleteRecord(stores[store], Storage.recordIdAt(stores[store], pos));
 				list.reset();
