@@ -36,13 +36,10 @@ public class AccountTest {
 
     @Test
     public void withoutServerLoginSaysNoConnection() throws Exception {
-        server.stop(0);
-        try {
+        withoutServer(() -> {
             login("nobody", "secret");
             assertEquals("No connection", status());
-        } finally {
-            server = backend.Server.start(port);
-        }
+        });
     }
 
     @Test
@@ -69,14 +66,11 @@ public class AccountTest {
         assertEquals("feeling fine", new String(status.buffer, 0, status.length));
         // With the server down, the status stays typed on its screen.
         type(status, "away");
-        server.stop(0);
-        try {
+        withoutServer(() -> {
             menu("Save");
             assertEquals("No connection", status());
             assertSame(MainCanvas.replyScreen, screen());
             assertEquals("away", new String(status.buffer, 0, status.length));
-        } finally {
-            server = backend.Server.start(port);
-        }
+        });
     }
 }

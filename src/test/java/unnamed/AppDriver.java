@@ -167,6 +167,16 @@ final class AppDriver {
         menu("Register");
     }
 
+    /** Runs the user's steps with the backend stopped, then starts it again (with no state kept). */
+    static void withoutServer(Runnable steps) throws IOException {
+        server.stop(0);
+        try {
+            steps.run();
+        } finally {
+            server = backend.Server.start(port);
+        }
+    }
+
     static void writePhoto(String name) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(image, "jpeg", new File(photos, name));

@@ -36,14 +36,11 @@ public class FeedTest {
         // Back to the photo with the server down goes on back to the feed.
         press(LEFT_SOFT);
         await(MainCanvas.shareScreen);
-        server.stop(0);
-        try {
+        withoutServer(() -> {
             press(RIGHT_SOFT);
             assertSame(MainCanvas.feedScreen, screen());
             assertEquals("No connection", status());
-        } finally {
-            server = backend.Server.start(port);
-        }
+        });
     }
 
     @Test
@@ -64,15 +61,12 @@ public class FeedTest {
         await(MainCanvas.sendScreen);
         TextBox box = (TextBox) screen().items.elementAt(1);
         type(box, "second");
-        server.stop(0);
-        try {
+        withoutServer(() -> {
             menu("Send");
             assertEquals("No connection", status());
             assertSame(MainCanvas.sendScreen, screen());
             assertEquals("second", new String(box.buffer, 0, box.length));
-        } finally {
-            server = backend.Server.start(port);
-        }
+        });
     }
 
     @Test
