@@ -63,7 +63,7 @@ public class BaseScreen extends Container {
       Group item = null;
       switch (commandId) {
          case 0:
-            MainCanvas.navigator.show(MainCanvas.messageScreen);
+            MainCanvas.navigator.show(MainCanvas.questionScreen);
             break;
 
          case 1:
@@ -103,7 +103,7 @@ public class BaseScreen extends Container {
             break;
 
          case 7:
-            MainCanvas.navigator.show(MainCanvas.inputScreen);
+            MainCanvas.navigator.show(MainCanvas.loginSettingsScreen);
             break;
 
          case 8:
@@ -131,16 +131,16 @@ public class BaseScreen extends Container {
 
          case 14:
             PhotoScreen2.canUpload = false;
-            MainCanvas.navigator.show(MainCanvas.loginScreen);
+            MainCanvas.navigator.show(MainCanvas.cameraScreen);
             break;
 
          case 15:
-            MainCanvas.navigator.show(MainCanvas.exitScreen);
+            MainCanvas.navigator.show(MainCanvas.registerScreen);
             break;
 
          case 18:
             PhotoScreen.uploadMode = false;
-            MainCanvas.navigator.show(MainCanvas.aboutScreen);
+            MainCanvas.navigator.show(MainCanvas.photoFolderScreen);
             break;
 
          case 20:
@@ -148,7 +148,7 @@ public class BaseScreen extends Container {
             break;
 
          case 22:
-            MainCanvas.navigator.show(MainCanvas.helpScreen);
+            MainCanvas.navigator.show(MainCanvas.accountDetailScreen);
             break;
 
          case 23:
@@ -166,11 +166,11 @@ public class BaseScreen extends Container {
             break;
 
          case 28:
-            MainCanvas.navigator.show(MainCanvas.helpScreen);
+            MainCanvas.navigator.show(MainCanvas.accountDetailScreen);
             break;
 
          case 29:
-            MainCanvas.navigator.show(MainCanvas.shareScreen);
+            MainCanvas.navigator.show(MainCanvas.commentsScreen);
             break;
 
          case 30:
@@ -181,11 +181,11 @@ public class BaseScreen extends Container {
             break;
 
          case 31:
-            MainCanvas.navigator.show(MainCanvas.replyScreen);
+            MainCanvas.navigator.show(MainCanvas.statusScreen);
             break;
 
          case 32:
-            MainCanvas.navigator.show(MainCanvas.sendScreen);
+            MainCanvas.navigator.show(MainCanvas.addCommentScreen);
             break;
 
          case 33:
@@ -193,25 +193,25 @@ public class BaseScreen extends Container {
             break;
 
          case 34:
-            MainCanvas.navigator.show(MainCanvas.errorScreen);
+            MainCanvas.navigator.show(MainCanvas.taggingScreen);
             break;
 
          case 35:
             PhotoScreen.uploadMode = true;
-            MainCanvas.navigator.show(MainCanvas.aboutScreen);
+            MainCanvas.navigator.show(MainCanvas.photoFolderScreen);
             break;
 
          case 37:
-            MainCanvas.navigator.show(MainCanvas.rateScreen);
+            MainCanvas.navigator.show(MainCanvas.addPhotoScreen);
             break;
 
          case 38:
             PhotoScreen2.canUpload = true;
-            MainCanvas.navigator.show(MainCanvas.loginScreen);
+            MainCanvas.navigator.show(MainCanvas.cameraScreen);
             break;
 
          case 39:
-            MainCanvas.navigator.show(MainCanvas.searchScreen);
+            MainCanvas.navigator.show(MainCanvas.outboxScreen);
             break;
 
          case 40:
@@ -219,11 +219,11 @@ public class BaseScreen extends Container {
             break;
 
          case 46:
-            MainCanvas.navigator.show(MainCanvas.commentScreen);
+            MainCanvas.navigator.show(MainCanvas.pollScreen);
             break;
 
          case 48:
-            MainCanvas.navigator.show(MainCanvas.exitScreen);
+            MainCanvas.navigator.show(MainCanvas.registerScreen);
             break;
 
          default:

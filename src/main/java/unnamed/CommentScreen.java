@@ -33,7 +33,7 @@ public final class CommentScreen extends BaseScreen {
 
     public final void handleCommand(int command) {
         if (command == 32) {
-            ((CommentScreen2) MainCanvas.sendScreen).threadId = this.commentId;
+            ((CommentScreen2) MainCanvas.addCommentScreen).threadId = this.commentId;
         }
         super.handleCommand(command);
     }

@@ -100,9 +100,9 @@ public final class CommentScreen3 extends BaseScreen
 		{
 		// The comment screen gets this slot and thread 7 before navigation.
 		case 39:
-			((CommentScreen) MainCanvas.shareScreen).commentId = slot;
-			((CommentScreen) MainCanvas.shareScreen).threadId = 7;
-			MainCanvas.navigator.show(MainCanvas.shareScreen);
+			((CommentScreen) MainCanvas.commentsScreen).commentId = slot;
+			((CommentScreen) MainCanvas.commentsScreen).threadId = 7;
+			MainCanvas.navigator.show(MainCanvas.commentsScreen);
 			return;
 		default:
 			super.handleCommand(commandId);

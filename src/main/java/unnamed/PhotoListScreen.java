@@ -119,7 +119,7 @@ public final class PhotoListScreen extends BaseScreen {
             }
             // Remembered so the next build can select the same row again.
             this.selectedIndex = list.items.indexOf(list.selected);
-            DetailScreen screen = (DetailScreen)MainCanvas.helpScreen;
+            DetailScreen screen = (DetailScreen)MainCanvas.accountDetailScreen;
             // Rows were added in the same order as items, so the list index is also the item
             // index.
             screen.account = (Account)this.items.elementAt(list.items.indexOf(list.selected));

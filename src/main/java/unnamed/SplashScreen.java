@@ -18,7 +18,7 @@ public final class SplashScreen extends BaseScreen {
         super.update();
         // 30 updates of 50 ms: about a second and a half.
         if (++this.ticks == 30) {
-            MainCanvas.navigator.show(MainCanvas.cameraScreen);
+            MainCanvas.navigator.show(MainCanvas.loginScreen);
         }
     }
 }

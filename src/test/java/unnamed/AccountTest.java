@@ -21,7 +21,7 @@ public class AccountTest {
 
         login(login, "wrong");
         assertEquals("Wrong login/password", status());
-        assertSame(MainCanvas.cameraScreen, screen());
+        assertSame(MainCanvas.loginScreen, screen());
 
         // What the last good login stored logs in by itself when the login screen is built again,
         // as after a restart.
@@ -30,7 +30,7 @@ public class AccountTest {
         Storage stored = new Storage();
         stored.syncCredentials(true);
         assertEquals(login, stored.login);
-        MainCanvas.navigator.show(MainCanvas.cameraScreen);
+        MainCanvas.navigator.show(MainCanvas.loginScreen);
         await(MainCanvas.listScreen);
     }
 
@@ -49,19 +49,19 @@ public class AccountTest {
         assertEquals("Login taken", status());
         register(login + "x", "x@example.org", "abc");
         assertEquals("Password is too short", status());
-        assertSame(MainCanvas.exitScreen, screen());
+        assertSame(MainCanvas.registerScreen, screen());
     }
 
     @Test
     public void statusIsSavedAndLoadedAgain() throws Exception {
         newUser();
         choose("Status");
-        await(MainCanvas.replyScreen);
+        await(MainCanvas.statusScreen);
         type((TextBox) screen().items.elementAt(1), "feeling fine");
         menu("Save");
         await(MainCanvas.listScreen);
         choose("Status");
-        await(MainCanvas.replyScreen);
+        await(MainCanvas.statusScreen);
         TextBox status = (TextBox) screen().items.elementAt(1);
         assertEquals("feeling fine", new String(status.buffer, 0, status.length));
         // With the server down, the status stays typed on its screen.
@@ -69,7 +69,7 @@ public class AccountTest {
         withoutServer(() -> {
             menu("Save");
             assertEquals("No connection", status());
-            assertSame(MainCanvas.replyScreen, screen());
+            assertSame(MainCanvas.statusScreen, screen());
             assertEquals("away", new String(status.buffer, 0, status.length));
         });
     }

@@ -153,14 +153,14 @@ final class AppDriver {
     static void showLogin() {
         MainCanvas.resources.login = "";
         MainCanvas.resources.syncCredentials(false);
-        MainCanvas.navigator.show(MainCanvas.cameraScreen);
-        waitFor(() -> screen() == MainCanvas.cameraScreen && screen().items.size() > 0 && list().selected != null);
+        MainCanvas.navigator.show(MainCanvas.loginScreen);
+        waitFor(() -> screen() == MainCanvas.loginScreen && screen().items.size() > 0 && list().selected != null);
     }
 
     static void register(String login, String email, String password) {
         showLogin();
         menu("Register");
-        waitFor(() -> screen() == MainCanvas.exitScreen && screen().items.size() > 0);
+        waitFor(() -> screen() == MainCanvas.registerScreen && screen().items.size() > 0);
         type(field(1), login);
         type(field(3), email);
         type(field(5), password);

@@ -22,7 +22,7 @@ public class FeedTest {
         choose("Feed");
         await(MainCanvas.feedScreen);
         choose("Do you like?");
-        waitFor(() -> screen() == MainCanvas.commentScreen && !screen().items.isEmpty() && list().items.size() == 4);
+        waitFor(() -> screen() == MainCanvas.pollScreen && !screen().items.isEmpty() && list().items.size() == 4);
         return login;
     }
 
@@ -35,7 +35,7 @@ public class FeedTest {
         assertEquals("No: 0", text((Group) list().items.elementAt(3)));
         // Back to the photo with the server down goes on back to the feed.
         press(LEFT_SOFT);
-        await(MainCanvas.shareScreen);
+        await(MainCanvas.commentsScreen);
         withoutServer(() -> {
             press(RIGHT_SOFT);
             assertSame(MainCanvas.feedScreen, screen());
@@ -47,24 +47,24 @@ public class FeedTest {
     public void sentCommentComesBackInTheList() throws Exception {
         String login = openSentPhoto();
         press(LEFT_SOFT);
-        await(MainCanvas.shareScreen);
+        await(MainCanvas.commentsScreen);
         assertTrue(list().items.isEmpty());
         press(LEFT_SOFT);
-        await(MainCanvas.sendScreen);
+        await(MainCanvas.addCommentScreen);
         type((TextBox) screen().items.elementAt(1), "nice light");
         menu("Send");
-        await(MainCanvas.shareScreen);
+        await(MainCanvas.commentsScreen);
         waitFor(() -> list().items.size() == 1);
         assertEquals(login + ": nice light", text((Group) list().items.elementAt(0)));
         // With the server down, the comment stays typed on its screen.
         press(LEFT_SOFT);
-        await(MainCanvas.sendScreen);
+        await(MainCanvas.addCommentScreen);
         TextBox box = (TextBox) screen().items.elementAt(1);
         type(box, "second");
         withoutServer(() -> {
             menu("Send");
             assertEquals("No connection", status());
-            assertSame(MainCanvas.sendScreen, screen());
+            assertSame(MainCanvas.addCommentScreen, screen());
             assertEquals("second", new String(box.buffer, 0, box.length));
         });
     }
@@ -75,7 +75,7 @@ public class FeedTest {
         choose("Accounts");
         await(MainCanvas.accountScreen);
         choose("http://localhost:" + port + "/, " + login);
-        await(MainCanvas.helpScreen);
+        await(MainCanvas.accountDetailScreen);
         assertEquals(login, text((Group) list().items.elementAt(1)));
         press(LEFT_SOFT);
         assertEquals("Logged in", status());
@@ -86,12 +86,12 @@ public class FeedTest {
         newUser();
         boolean before = TaggingState.enabled;
         choose("Tagging");
-        await(MainCanvas.errorScreen);
+        await(MainCanvas.taggingScreen);
         press(FIRE, RIGHT_SOFT);
         await(MainCanvas.listScreen);
         assertEquals(!before, TaggingState.enabled);
         choose("Tagging");
-        await(MainCanvas.errorScreen);
+        await(MainCanvas.taggingScreen);
         press(RIGHT_SOFT);
         await(MainCanvas.listScreen);
         assertEquals(!before, TaggingState.enabled);
@@ -101,7 +101,7 @@ public class FeedTest {
     public void loginSettingsAreStoredAndUsedByTheNextLogin() {
         String login = newUser();
         choose("Login settings");
-        await(MainCanvas.inputScreen);
+        await(MainCanvas.loginSettingsScreen);
         type(field(1), login);
         type(field(3), "secret");
         menu("Save");
@@ -111,7 +111,7 @@ public class FeedTest {
         stored.syncCredentials(true);
         assertEquals(login, stored.login);
         assertEquals("secret", stored.password);
-        MainCanvas.navigator.show(MainCanvas.cameraScreen);
+        MainCanvas.navigator.show(MainCanvas.loginScreen);
         await(MainCanvas.listScreen);
     }
 }

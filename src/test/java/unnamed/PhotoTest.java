@@ -20,9 +20,9 @@ public class PhotoTest {
     /** From the main list: Add photo, From memory, the photo; its menu is then open. */
     static void pickPhoto(String name) {
         choose("Add photo");
-        await(MainCanvas.rateScreen);
+        await(MainCanvas.addPhotoScreen);
         choose("From memory");
-        await(MainCanvas.aboutScreen);
+        await(MainCanvas.photoFolderScreen);
         choose(name);
         waitFor(() -> screen().overlay != null && screen().overlay.expanded);
     }
@@ -32,9 +32,9 @@ public class PhotoTest {
         writePhoto(name);
         pickPhoto(name);
         menu("Attach question");
-        await(MainCanvas.messageScreen);
+        await(MainCanvas.questionScreen);
         choose(question);
-        await(MainCanvas.aboutScreen);
+        await(MainCanvas.photoFolderScreen);
         choose(name);
         menu("Send now");
         assertEquals("Photo sent", status());
@@ -64,7 +64,7 @@ public class PhotoTest {
         menu("Keep for later");
         await(MainCanvas.listScreen);
         choose("Outbox");
-        await(MainCanvas.searchScreen);
+        await(MainCanvas.outboxScreen);
         assertEquals(before + 1 + uploads, list().items.size());
         choose(login + ".jpg: ");
         assertEquals(before, Storage.countRecords("outbox"));
@@ -80,9 +80,9 @@ public class PhotoTest {
     public void cameraSavesASnapshotThatBecomesTheDraft() {
         newUser();
         choose("Add photo");
-        await(MainCanvas.rateScreen);
+        await(MainCanvas.addPhotoScreen);
         choose("From camera");
-        waitFor(() -> screen() == MainCanvas.loginScreen);
+        waitFor(() -> screen() == MainCanvas.cameraScreen);
         press(LEFT_SOFT);
         waitFor(() -> screen().overlay != null && screen().overlay.expanded);
         File saved = new File(photos, BaseScreen.navigator.fileName);
