@@ -19,7 +19,7 @@ public final class AttachPhotoScreen extends BaseScreen {
         Group group = createItem();
         // All rows share command 45, so picking any row attaches its text.
         group.command = 45;
-        TextBox textBox = createIcon();
+        TextBox textBox = createTextBox();
         group.addChild(textBox);
         textBox.setText("What do you think?");
         list.addItem(group);
@@ -58,7 +58,7 @@ public final class AttachPhotoScreen extends BaseScreen {
             Group group = list.selected;
             TextBox textBox = (TextBox)group.children.elementAt(0);
             // The chosen text is the question attached to the photo draft.
-            BaseScreen.navigator.question = new String(textBox.buffer, 0, textBox.length);
+            BaseScreen.draft.question = new String(textBox.buffer, 0, textBox.length);
             // Goes back after the text is stored.
             this.handleCommand(4);
             break;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public class BaseScreen extends Container {
 
-   public static Layer splash = new SplashScreen2();
+   public static Layer header = new SplashScreen2();
    public static SoftKeys footerBar = new SoftKeys(MainCanvas.bodyFont);
 
    private static ImageItem backdrop = new ImageItem(0, "/back.png");
@@ -23,11 +23,11 @@ public class BaseScreen extends Container {
    public static ImageItem checkBox = new ImageItem(1, "/checkbox");
    public static ImageItem noImage = new ImageItem(0, "/noimage.png");
    public static Image translucentFill;
-   public static DraftStore navigator = new DraftStore();
+   public static DraftStore draft = new DraftStore();
    public boolean backdropVisible;
 
    public BaseScreen() {
-      topBar = splash;
+      topBar = header;
       bottomBar = footerBar;
       bottomBar.owner = footerSprite;
       bottomBar.color = 0xffffff;
@@ -144,7 +144,7 @@ public class BaseScreen extends Container {
             break;
 
          case 20:
-            navigator.save(true);
+            draft.save(true);
             break;
 
          case 22:
@@ -156,7 +156,7 @@ public class BaseScreen extends Container {
             break;
 
          case 24:
-            navigator.save(false);
+            draft.save(false);
             MainCanvas.navigator.history.removeAllElements();
             MainCanvas.navigator.show(MainCanvas.listScreen);
             break;
@@ -174,7 +174,7 @@ public class BaseScreen extends Container {
             break;
 
          case 30:
-            // With the formatter active, the splash header blinks its network icon. The rest is
+            // With the formatter active, the header blinks its network icon. The rest is
             // command 2.
             MainCanvas.formatter.active = true;
             handleCommand(2);
@@ -253,7 +253,7 @@ public class BaseScreen extends Container {
       panel.width = MainCanvas.screenWidth;
       // Body height between header and footer: a 320 px screen with a 30 px header slot and a 20
       // px footer leaves 270.
-      panel.height = MainCanvas.screenHeight - splash.getSlotHeight() - footerBar.getBarHeight();
+      panel.height = MainCanvas.screenHeight - header.getSlotHeight() - footerBar.getBarHeight();
       return panel;
    }
 
@@ -268,12 +268,12 @@ public class BaseScreen extends Container {
       return item;
    }
 
-   public static TextBox createIcon() {
-      TextBox iconField = new TextBox(MainCanvas.titleFont, false, false);
-      iconField.posX = 0;
-      iconField.width = MainCanvas.screenWidth - 8;
-      iconField.height = itemSprite.sheet.logicalHeight;
-      return iconField;
+   public static TextBox createTextBox() {
+      TextBox textBox = new TextBox(MainCanvas.titleFont, false, false);
+      textBox.posX = 0;
+      textBox.width = MainCanvas.screenWidth - 8;
+      textBox.height = itemSprite.sheet.logicalHeight;
+      return textBox;
    }
 
    /**
@@ -281,7 +281,7 @@ public class BaseScreen extends Container {
     */
    public static Group createTextItem(String text) {
       Group item = createItem();
-      TextBox label = createIcon();
+      TextBox label = createTextBox();
       label.posX = 4;
       label.setText(text);
       item.addChild(label);

@@ -40,7 +40,7 @@ public final class CommentScreen3 extends BaseScreen
 		bottomBar.rightCommand = 4;
 		ItemList il = createPanel();
 		addItem(il);
-		TextBox r1 = createIcon();
+		TextBox r1 = createTextBox();
 		r1.setText(poll.text);
 		Group g = createItem();
 		g.addChild(r1);

@@ -22,7 +22,7 @@ public final class OutboxMenu extends BaseScreen
 
 		// base group
 		Group base = createItem();
-		base.addChild(createIcon());
+		base.addChild(createTextBox());
 		// fire on a row deletes it
 		base.command = 19;
 

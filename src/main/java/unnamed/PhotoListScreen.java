@@ -83,7 +83,7 @@ public final class PhotoListScreen extends BaseScreen {
         this.addItem(list);
         group = createItem();
         group.children.addElement(this.photos[0]);
-        TextBox textBox2 = createIcon();
+        TextBox textBox2 = createTextBox();
         textBox2.wrapEnabled = false;
         group.addChild(textBox2);
         group.command = 28;

@@ -27,8 +27,8 @@ public final class PhotoScreen extends BaseScreen {
     public final void handleCommand(int command) {
         if (command == 21) {
             TextBox name = (TextBox) ((ItemList) this.items.elementAt(0)).selected.children.elementAt(0);
-            navigator.fileName = new String(name.buffer, 0, name.length);
-            navigator.data = Storage.readPhoto(navigator.fileName);
+            draft.fileName = new String(name.buffer, 0, name.length);
+            draft.data = Storage.readPhoto(draft.fileName);
             openDraftMenu(this);
         } else {
             super.handleCommand(command);

@@ -33,8 +33,8 @@ public final class PhotoScreen2 extends BaseScreen {
             if (fileName == null) {
                 MainCanvas.statusMessage = "No camera";
             } else {
-                navigator.fileName = fileName;
-                navigator.data = jpeg;
+                draft.fileName = fileName;
+                draft.data = jpeg;
                 PhotoScreen.openDraftMenu(this);
             }
         } else {

@@ -11,7 +11,7 @@ public final class ProfileScreen extends BaseScreen {
         this.bottomBar.leftCommand = Integer.MAX_VALUE;
         this.bottomBar.rightLabel.setText("Back");
         this.bottomBar.rightCommand = 4;
-        TextBox captionTextBox = createIcon();
+        TextBox captionTextBox = createTextBox();
         this.addItem(captionTextBox);
         captionTextBox.setText(this.profileData.label + ", " + Formatter.formatValue(this.profileData.url));
         // Right-aligns the caption by shifting it by the unused width.

@@ -30,7 +30,7 @@ public final class RegisterScreen extends BaseScreen {
         Group labelRow = createItem();
         // The label rows are built invisible, and every row duplicated from them inherits that.
         labelRow.visible = false;
-        TextBox label = createIcon();
+        TextBox label = createTextBox();
         label.alignment = 17;
         labelRow.addChild(label);
         label.setText("Login");
@@ -38,7 +38,7 @@ public final class RegisterScreen extends BaseScreen {
         // 3, 5 and 7.
         form.addItem(labelRow);
         Group inputRow = createItem();
-        TextBox input = createIcon();
+        TextBox input = createTextBox();
         input.editable = true;
         inputRow.addChild(input);
         form.addItem(inputRow);

@@ -85,7 +85,7 @@ public class PhotoTest {
         waitFor(() -> screen() == MainCanvas.cameraScreen);
         press(LEFT_SOFT);
         waitFor(() -> screen().overlay != null && screen().overlay.expanded);
-        File saved = new File(photos, BaseScreen.navigator.fileName);
+        File saved = new File(photos, BaseScreen.draft.fileName);
         assertTrue(saved.getName().matches("img\\d+\\.jpg"));
         assertTrue(saved.length() > 0);
     }
