@@ -29,7 +29,7 @@ public class BaseScreen extends Container {
    public BaseScreen() {
       topBar = header;
       bottomBar = footerBar;
-      bottomBar.owner = footerSprite;
+      bottomBar.sprite = footerSprite;
       bottomBar.color = 0xffffff;
       backdropVisible = true;
       // Built once and shared by all screens: a full-screen black image at alpha 0xaa, about
@@ -263,8 +263,8 @@ public class BaseScreen extends Container {
       item.width = MainCanvas.screenWidth;
       // Height follows the tallest frame of the item sprite.
       item.height = itemSprite.sheet.maxFrameHeight;
-      item.color = 0xffffff;
-      item.focusColor = 0x424242;
+      item.focusColor = 0xffffff;
+      item.normalColor = 0x424242;
       return item;
    }
 
@@ -295,8 +295,8 @@ public class BaseScreen extends Container {
       // wide.
       item.width = (7 * MainCanvas.screenWidth) / 8;
       item.height = itemSprite.sheet.logicalHeight;
-      item.color = 0xffffff;
-      item.focusColor = 0x424242;
+      item.focusColor = 0xffffff;
+      item.normalColor = 0x424242;
 
       TextBox title = new TextBox(MainCanvas.titleFont, false, false);
       title.posX = 4;

@@ -11,8 +11,8 @@ public final class Group extends Widget {
      * Integer.MAX_VALUE means no command.
      */
     public int command = Integer.MAX_VALUE;
-    public int color;
     public int focusColor;
+    public int normalColor;
     public boolean toggleable = false;
     public boolean visible = true;
     public boolean enabled = true;
@@ -25,8 +25,8 @@ public final class Group extends Widget {
     public final Object copyInto(Object obj) {
         Group copy = (Group) obj;
         copy.command = this.command;
-        copy.color = this.color;
         copy.focusColor = this.focusColor;
+        copy.normalColor = this.normalColor;
         copy.toggleable = this.toggleable;
         copy.visible = this.visible;
         copy.enabled = this.enabled;
@@ -73,13 +73,13 @@ public final class Group extends Widget {
         int savedColor = MainCanvas.graphics.getColor();
         if (this.border != null) {
             int style;
-            // An active row draws the border in color with style 0; an inactive row uses
-            // focusColor with style 1.
+            // An active row draws the border in focusColor with style 0; an inactive row uses
+            // normalColor with style 1.
             if (this.active) {
-                MainCanvas.graphics.setColor(this.color);
+                MainCanvas.graphics.setColor(this.focusColor);
                 style = 0;
             } else {
-                MainCanvas.graphics.setColor(this.focusColor);
+                MainCanvas.graphics.setColor(this.normalColor);
                 style = 1;
             }
             this.border.draw(this.posX + x, this.posY + y, this.width, this.height, style);

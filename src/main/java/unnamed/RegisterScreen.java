@@ -60,7 +60,7 @@ public final class RegisterScreen extends BaseScreen {
         form.moveDown();
         ChoiceGroup genderChoice = new ChoiceGroup();
         genderChoice.border = itemBigSprite;
-        genderChoice.scrollBar = comboBox;
+        genderChoice.arrows = comboBox;
         genderChoice.width = genderLabelRow.width;
         genderChoice.height = genderLabelRow.height;
         genderChoice.focusColor = 16777215;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SoftKeys
 {
-	public TiledBorder owner;
+	public TiledBorder sprite;
 
 	public TextBox leftLabel, rightLabel;
 
@@ -37,31 +37,31 @@ public final class SoftKeys
 			MainCanvas.navigator.current.handleCommand(leftCommand);
 			break;
 		}
-		// A zero height means not sized yet; it is taken from the owner's sheet on first update,
-		// which requires owner to be set.
+		// A zero height means not sized yet; it is taken from the sprite's sheet on first update,
+		// which requires sprite to be set.
 		if (leftLabel.height == 0)
 		{
-			leftLabel.height = owner.sheet.logicalHeight;
-			rightLabel.height = owner.sheet.logicalHeight;
+			leftLabel.height = sprite.sheet.logicalHeight;
+			rightLabel.height = sprite.sheet.logicalHeight;
 		}
 	}
 
 	public final void paint()
 	{
-		if (owner != null)
+		if (sprite != null)
 		{
 			int cl = MainCanvas.graphics.getColor();
 			MainCanvas.graphics.setColor(color);
 			// The clip is reset before each half, since drawing a label may change it.
 			MainCanvas.graphics.setClip(0, 0, 
 					MainCanvas.screenWidth, MainCanvas.screenHeight);
-			owner.draw(0, MainCanvas.screenHeight - getBarHeight(), 
+			sprite.draw(0, MainCanvas.screenHeight - getBarHeight(), 
 					MainCanvas.screenWidth / 2,
 					MainCanvas.screenHeight);
 			paintLabel(true);
 			MainCanvas.graphics.setClip(0, 0, 
 					MainCanvas.screenWidth, MainCanvas.screenHeight);
-			owner.draw(MainCanvas.screenWidth / 2, 
+			sprite.draw(MainCanvas.screenWidth / 2, 
 					MainCanvas.screenHeight - getBarHeight(),
 					MainCanvas.screenWidth / 2, MainCanvas.screenHeight);
 			paintLabel(false);
@@ -71,9 +71,9 @@ public final class SoftKeys
 
 	public final int getBarHeight()
 	{
-		// Without an owner the bar takes no height and nothing is painted.
-		return owner !=
-		null ? owner.sheet.logicalHeight : 0;
+		// Without a sprite the bar takes no height and nothing is painted.
+		return sprite !=
+		null ? sprite.sheet.logicalHeight : 0;
 	}
 
 	private void paintLabel(boolean left)

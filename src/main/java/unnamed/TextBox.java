@@ -24,7 +24,7 @@ public class TextBox extends Widget
 
 	public boolean wrapEnabled = true;
 
-	private boolean singleLine;
+	private boolean multiLine;
 
 	public int length;
 
@@ -67,10 +67,10 @@ public class TextBox extends Widget
 
 	private int cursor;
 
-	public TextBox(Font font, boolean singleLine, boolean editable)
+	public TextBox(Font font, boolean multiLine, boolean editable)
 	{
 		this.font = font;
-		this.singleLine = singleLine;
+		this.multiLine = multiLine;
 		this.editable = editable;
 		width = MainCanvas.screenWidth;
 		// 256 chars to start; it grows with the text, which always leaves two chars past its end for
@@ -99,7 +99,7 @@ public class TextBox extends Widget
 		System.arraycopy(buffer, 0, copy.buffer, 0, length);
 		copy.passwordMode = passwordMode;
 		copy.wrapEnabled = wrapEnabled;
-		copy.singleLine = singleLine;
+		copy.multiLine = multiLine;
 		copy.truncate = truncate;
 		copy.alignment = alignment;
 		int lineCount = lineLengths.size();
@@ -113,7 +113,7 @@ public class TextBox extends Widget
 
 	public Object duplicate()
 	{
-		return copyInto(new TextBox(font, singleLine, editable));
+		return copyInto(new TextBox(font, multiLine, editable));
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class TextBox extends Widget
 
 	public final void prepare()
 	{
-		if (wrapEnabled && !singleLine && !editable)
+		if (wrapEnabled && !multiLine && !editable)
 		{
 			// Text wider than the box scrolls 3 px per frame and restarts from the right edge once
 			// fully past.
@@ -162,7 +162,7 @@ public class TextBox extends Widget
 					maskBuffer[i] = '*';
 			}
 		}
-		if (singleLine)
+		if (multiLine)
 		{
 			switch (MainCanvas.lastKey)
 			{
@@ -264,7 +264,7 @@ public class TextBox extends Widget
 
 			if (wrapEnabled)
 			{
-				if (!singleLine && !editable)
+				if (!multiLine && !editable)
 				{
 					if (textWidth > width)
 					{
@@ -279,23 +279,23 @@ public class TextBox extends Widget
 			// the cursor and the pending character are appended past the text end without changing its length
 			int length = this.length;
 
-			int cursorWidth = ' ';
+			char cursorChar = ' ';
 			if (editable && active)
 			{
-				cursorWidth = cursorTick > 8 ? ' ' : '|';
-				buffer[length++] = (char) cursorWidth;
+				cursorChar = cursorTick > 8 ? ' ' : '|';
+				buffer[length++] = cursorChar;
 				if (currentChar != '%')
 				{
 					currentChar = upperCase ? Character.toUpperCase(currentChar) : currentChar;
 					buffer[length++] = currentChar;
 				}
 			}
-			if (singleLine)
+			if (multiLine)
 			{
 				int lineCount = lineLengths.size();
 				if (lineCount == 0)
 				{
-					MainCanvas.graphics.drawChar((char) cursorWidth, posX + ax, posY + y, alignment);
+					MainCanvas.graphics.drawChar(cursorChar, posX + ax, posY + y, alignment);
 					if (currentChar != '%')
 					{
 						MainCanvas.graphics.drawChar(currentChar, 
@@ -311,7 +311,7 @@ public class TextBox extends Widget
 						if (editable && ln <= cursor && ln + lineLength >= cursor)
 						{
 							int cw = font.charsWidth(buffer, ln, cursor - ln);
-							int charX = cw + font.charWidth((char) cursorWidth);
+							int charX = cw + font.charWidth(cursorChar);
 							int aw = charX;
 							if (currentChar != '%')
 							{
@@ -319,7 +319,7 @@ public class TextBox extends Widget
 							}
 							MainCanvas.graphics.drawChars(buffer, 
 									ln, cursor - ln, posX + ax, posY + ay, alignment);
-							MainCanvas.graphics.drawChar((char) cursorWidth, posX + ax + cw, posY + ay, alignment);
+							MainCanvas.graphics.drawChar(cursorChar, posX + ax + cw, posY + ay, alignment);
 							if (currentChar != '%')
 							{
 								MainCanvas.graphics.drawChar(currentChar, posX + ax + charX, posY + ay, alignment);
@@ -350,7 +350,7 @@ public class TextBox extends Widget
 					if (editable && active)
 					{
 						int cw = font.charsWidth(source, 0, cursor);
-						int charX = cw + font.charWidth((char) cursorWidth);
+						int charX = cw + font.charWidth(cursorChar);
 						int aw = charX;
 						if (currentChar != '%')
 						{
@@ -358,7 +358,7 @@ public class TextBox extends Widget
 						}
 						MainCanvas.graphics.drawChars(source, 
 								0, cursor, posX + ax - dx, ay, alignment);
-						MainCanvas.graphics.drawChar((char) cursorWidth, posX + ax - dx + cw, ay, alignment);
+						MainCanvas.graphics.drawChar(cursorChar, posX + ax - dx + cw, ay, alignment);
 						if (currentChar != '%')
 						{
 							MainCanvas.graphics.drawChar(currentChar, posX + ax - dx + charX, ay, alignment);
@@ -385,7 +385,7 @@ public class TextBox extends Widget
 			buffer = new char[length + 256];
 		char[] d = (value.toCharArray());
 		System.arraycopy(d, 0, buffer, 0, length);
-		if (!singleLine && !editable)
+		if (!multiLine && !editable)
 		{
 			if (truncate)
 			{
@@ -412,8 +412,8 @@ public class TextBox extends Widget
 	// Splits the text at spaces into lines that fit the width.
 	private void wrapLines()
 	{
-		// Only single-line boxes are wrapped; for others lineLengths stays as it was.
-		if (singleLine)
+		// Only multi-line boxes are wrapped; for others lineLengths stays as it was.
+		if (multiLine)
 		{
 			boolean end = false;
 			int ln, len, start, i;
