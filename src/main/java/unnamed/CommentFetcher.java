@@ -17,11 +17,11 @@ public final class CommentFetcher extends SoapClient {
         return this.response.readItemDetails();
     }
 
-    public final void send(int threadId, String comment, int topicId, int mode) throws IOException {
+    public final void send(int photoId, String comment, int topicId, int mode) throws IOException {
         this.beginRequest(44);
         this.request.writeString(MainCanvas.resources.login);
         this.request.writeString(MainCanvas.resources.password);
-        this.request.writeInt(threadId);
+        this.request.writeInt(photoId);
         this.request.writeString(comment);
         this.request.writeInt(topicId);
         this.request.writeInt(mode);

@@ -3,11 +3,11 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * The comments on one photo (commentId), threadId of them, and Add to write a new one.
+ * The comments on one photo (photoId), commentCount of them, and Add to write a new one.
  */
 public final class CommentScreen extends BaseScreen {
-    public int commentId;
-    public int threadId;
+    public int photoId;
+    public int commentCount;
 
     public final void build() {
         this.bottomBar.leftLabel.setText("Add");
@@ -20,7 +20,7 @@ public final class CommentScreen extends BaseScreen {
         MainCanvas.loading = true;
         MainCanvas.repaintCore();
         try {
-            comments = new CommentFetcher().fetchComments(MainCanvas.resources.login, MainCanvas.resources.password, this.commentId, 0, this.threadId);
+            comments = new CommentFetcher().fetchComments(MainCanvas.resources.login, MainCanvas.resources.password, this.photoId, 0, this.commentCount);
         } catch (IOException e) {
             MainCanvas.statusMessage = "No connection";
         }
@@ -33,7 +33,7 @@ public final class CommentScreen extends BaseScreen {
 
     public final void handleCommand(int command) {
         if (command == 32) {
-            ((CommentScreen2) MainCanvas.addCommentScreen).threadId = this.commentId;
+            ((CommentScreen2) MainCanvas.addCommentScreen).photoId = this.photoId;
         }
         super.handleCommand(command);
     }

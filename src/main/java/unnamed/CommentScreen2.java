@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Comment entry screen; threadId, topicId and mode are passed to the send call as they are.
+ * Comment entry screen; photoId, topicId and mode are passed to the send call as they are.
  */
 public final class CommentScreen2 extends BaseScreen {
-    public int threadId;
+    public int photoId;
     public int topicId;
     public int mode;
 
@@ -51,7 +51,7 @@ public final class CommentScreen2 extends BaseScreen {
                 MainCanvas.repaintCore();
                 try {
                     CommentFetcher fetcher = new CommentFetcher();
-                    fetcher.send(this.threadId, comment, this.topicId, this.mode);
+                    fetcher.send(this.photoId, comment, this.topicId, this.mode);
                 } catch (Exception e) {
                     // The screen stays with the comment typed, to send it again.
                     MainCanvas.loading = false;

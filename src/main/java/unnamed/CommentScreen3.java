@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class CommentScreen3 extends BaseScreen
 {
-	public int slot;
+	public int photoId;
 
 	public final void build()
 	{
@@ -22,8 +22,8 @@ public final class CommentScreen3 extends BaseScreen
 		{
 			// Both requests must succeed before anything is built; any IOException sends the
 			// screen back through command 4.
-			poll = qc.fetchPhotos(MainCanvas.resources.login, MainCanvas.resources.password, slot);
-			cf.fetchComments(MainCanvas.resources.login, MainCanvas.resources.password, slot, 0,7);
+			poll = qc.fetchPhotos(MainCanvas.resources.login, MainCanvas.resources.password, photoId);
+			cf.fetchComments(MainCanvas.resources.login, MainCanvas.resources.password, photoId, 0,7);
 		}
 		catch (IOException e)
 		{
@@ -98,10 +98,10 @@ public final class CommentScreen3 extends BaseScreen
 	{
 		switch (commandId)
 		{
-		// The comment screen gets this slot and thread 7 before navigation.
+		// The comment screen gets this photoId and a count of 7 before navigation.
 		case 39:
-			((CommentScreen) MainCanvas.commentsScreen).commentId = slot;
-			((CommentScreen) MainCanvas.commentsScreen).threadId = 7;
+			((CommentScreen) MainCanvas.commentsScreen).photoId = photoId;
+			((CommentScreen) MainCanvas.commentsScreen).commentCount = 7;
 			MainCanvas.navigator.show(MainCanvas.commentsScreen);
 			return;
 		default:

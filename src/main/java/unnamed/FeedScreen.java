@@ -33,7 +33,7 @@ public final class FeedScreen extends BaseScreen {
     public final void handleCommand(int command) {
         if (command == 46) {
             ItemList list = (ItemList) this.items.elementAt(0);
-            ((CommentScreen3) MainCanvas.pollScreen).slot = this.photos[list.items.indexOf(list.selected)].id;
+            ((CommentScreen3) MainCanvas.pollScreen).photoId = this.photos[list.items.indexOf(list.selected)].id;
         }
         super.handleCommand(command);
     }

@@ -124,14 +124,14 @@ public final class LoginMenu extends BaseScreen
 				if( true == q.verify(login, password) )
 				{
 					// fetch the values returned by the server for this login
-					MainCanvas.resources.cachedText = q.fetchName(login, password);
-					MainCanvas.resources.cachedValue = q.fetchToken(login, password);
+					MainCanvas.resources.name = q.fetchName(login, password);
+					MainCanvas.resources.token = q.fetchToken(login, password);
 
 					MainCanvas.resources.login = login;
 					MainCanvas.resources.password = password;
 
 					MainCanvas.resources.syncCredentials(false);
-					MainCanvas.session = new HttpSession(MainCanvas.resources.cachedValue.getBytes());
+					MainCanvas.session = new HttpSession(MainCanvas.resources.token.getBytes());
 
 					super.handleCommand(10);
 				}

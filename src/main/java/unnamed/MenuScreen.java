@@ -33,16 +33,16 @@ public final class MenuScreen extends BaseScreen
 		db.content.addItem(g);
 		overlay = db;
 
-		TextBox title2 = new TextBox(MainCanvas.titleFont, false, false);
-		title2.width = MainCanvas.screenWidth;
-		title2.height = MainCanvas.titleFont.getHeight();
-		title2.setText("Status");
-		addItem(title2);
+		TextBox title = new TextBox(MainCanvas.titleFont, false, false);
+		title.width = MainCanvas.screenWidth;
+		title.height = MainCanvas.titleFont.getHeight();
+		title.setText("Status");
+		addItem(title);
 		
 		TextBox text = new TextBox(MainCanvas.titleFont, true, true);
 		text.width = MainCanvas.screenWidth;
 		// The editor fills the space left between the two bars and the title.
-		text.height = MainCanvas.screenHeight - topBar.getSlotHeight() - bottomBar.getBarHeight() - title2.height;
+		text.height = MainCanvas.screenHeight - topBar.getSlotHeight() - bottomBar.getBarHeight() - title.height;
 		text.active = true;
 		addItem(text);
 		
@@ -52,7 +52,7 @@ public final class MenuScreen extends BaseScreen
 		QueryClient qc = new QueryClient();
 		try
 		{
-			text.setText(qc.fetchInfo(MainCanvas.resources.login, MainCanvas.resources.password));
+			text.setText(qc.fetchStatus(MainCanvas.resources.login, MainCanvas.resources.password));
 		}
 		catch (IOException e)
 		{
@@ -72,13 +72,13 @@ public final class MenuScreen extends BaseScreen
 			// Sending data
 			MainCanvas.loading = true;
 			MainCanvas.repaintCore();
-			TextBox style = (TextBox) items.elementAt(1);
-			String s = new String(style.buffer, 0, style.length);
+			TextBox statusBox = (TextBox) items.elementAt(1);
+			String status = new String(statusBox.buffer, 0, statusBox.length);
 			
 			QueryClient qc = new QueryClient();
 			try
 			{
-				qc.updateItem(MainCanvas.resources.login, MainCanvas.resources.password, s);
+				qc.setStatus(MainCanvas.resources.login, MainCanvas.resources.password, status);
 			}
 			catch (Exception e)
 			{

@@ -14,11 +14,11 @@ public final class PhotoListScreen extends BaseScreen {
     /**
      * 账号列表
      */
-    public Vector items = new Vector();
+    public Vector accounts = new Vector();
     /**
-     * 照片
+     * 账号图标
      */
-    public ImageItem[] photos;
+    public ImageItem[] icons;
     
     /**
      * 选中的项目下标
@@ -31,32 +31,32 @@ public final class PhotoListScreen extends BaseScreen {
     public final void build() {
         // Seven icons loaded from "/1.png" to "/7.png"; an account's accountId indexes this array,
         // so it must lie in 0 to 6.
-        photos = new ImageItem[7];
-        for (int i = 0; i < photos.length; i++) {
-            photos[i] = new ImageItem(0, "/" + (i+1) + ".png");
+        icons = new ImageItem[7];
+        for (int i = 0; i < icons.length; i++) {
+            icons[i] = new ImageItem(0, "/" + (i+1) + ".png");
         }
 
         // Accounts are the logins used on this phone, one Account record each in the "accounts"
         // store: the current login is added the first time, then all of them are listed.
-        this.items.removeAllElements();
+        this.accounts.removeAllElements();
         boolean known = false;
         int count = Storage.countRecords("accounts");
         for (int i = 0; i < count; i++) {
             Account account = new Account();
             account.readFrom(new DataInputStream(new ByteArrayInputStream(Storage.readRecord("accounts", Storage.recordIdAt("accounts", i)))));
             known |= account.username.equals(MainCanvas.resources.login);
-            this.items.addElement(account);
+            this.accounts.addElement(account);
         }
         if (!known) {
             Account account = new Account();
-            account.accountId = count % photos.length;
+            account.accountId = count % icons.length;
             account.host = App_2.instance.getAppProperty("Server-URL");
             account.username = MainCanvas.resources.login;
-            account.token = MainCanvas.resources.cachedValue;
+            account.token = MainCanvas.resources.token;
             account.secret = "";
-            account.name = MainCanvas.resources.cachedText;
+            account.name = MainCanvas.resources.name;
             Storage.writeRecord(account.toBytes(), "accounts", -1);
-            this.items.addElement(account);
+            this.accounts.addElement(account);
         }
 
         bottomBar.leftLabel.setText("Menu");
@@ -82,18 +82,18 @@ public final class PhotoListScreen extends BaseScreen {
         ItemList list = createPanel();
         this.addItem(list);
         group = createItem();
-        group.children.addElement(this.photos[0]);
+        group.children.addElement(this.icons[0]);
         TextBox textBox2 = createTextBox();
         textBox2.wrapEnabled = false;
         group.addChild(textBox2);
         group.command = 28;
-        int size = this.items.size();
+        int size = this.accounts.size();
         for (int i = 0; i < size; i++) {
             // The template group itself is never added; each row is a fresh duplicate whose icon
             // and label are overwritten.
             group = (Group)group.duplicate();
-            Account account = (Account)this.items.elementAt(i);
-            group.children.setElementAt(this.photos[account.accountId], 0);
+            Account account = (Account)this.accounts.elementAt(i);
+            group.children.setElementAt(this.icons[account.accountId], 0);
             TextBox textBox3 = (TextBox)group.children.elementAt(1);
             textBox3.setText(account.host + ", " + account.username);
             list.addItem(group);
@@ -120,9 +120,9 @@ public final class PhotoListScreen extends BaseScreen {
             // Remembered so the next build can select the same row again.
             this.selectedIndex = list.items.indexOf(list.selected);
             DetailScreen screen = (DetailScreen)MainCanvas.accountDetailScreen;
-            // Rows were added in the same order as items, so the list index is also the item
+            // Rows were added in the same order as accounts, so the list index is also the account
             // index.
-            screen.account = (Account)this.items.elementAt(list.items.indexOf(list.selected));
+            screen.account = (Account)this.accounts.elementAt(list.items.indexOf(list.selected));
             break;
         default:
             break;

@@ -8,12 +8,12 @@ import java.io.IOException;
  */
 public final class QueryClient extends SoapClient
 {
-	public final boolean verify(String serviceName, String serviceToken) throws IOException
+	public final boolean verify(String login, String password) throws IOException
 	{
 		// Request code 1; the response is a single boolean.
 		this.beginRequest(1);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
+		this.request.writeString(login);
+		this.request.writeString(password);
 		try
 		{
 			this.send();
@@ -27,11 +27,11 @@ public final class QueryClient extends SoapClient
 		return this.response.readBoolean();
 	}
 
-	public final String fetchToken(String serviceName, String serviceToken) throws IOException
+	public final String fetchToken(String login, String password) throws IOException
 	{
 		this.beginRequest(2);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
+		this.request.writeString(login);
+		this.request.writeString(password);
 		try
 		{
 			this.send();
@@ -43,11 +43,11 @@ public final class QueryClient extends SoapClient
 		return this.response.readString();
 	}
 
-	public final String fetchName(String serviceName, String serviceToken) throws IOException
+	public final String fetchName(String login, String password) throws IOException
 	{
 		this.beginRequest(4);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
+		this.request.writeString(login);
+		this.request.writeString(password);
 		try
 		{
 			this.send();
@@ -60,7 +60,7 @@ public final class QueryClient extends SoapClient
 	}
 
 	/**
-	 * Only the item name is sent, with no service name or token, unlike the other calls.
+	 * Only the item name is sent, with no login or password, unlike the other calls.
 	 */
 	public final void deleteItem(String itemName) throws IOException
 	{
@@ -76,12 +76,12 @@ public final class QueryClient extends SoapClient
 		}
 	}
 
-	public final void updateItem(String serviceName, String serviceToken, String itemNameToken) throws IOException
+	public final void setStatus(String login, String password, String status) throws IOException
 	{
 		this.beginRequest(24);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
-		this.request.writeString(itemNameToken);
+		this.request.writeString(login);
+		this.request.writeString(password);
+		this.request.writeString(status);
 		try
 		{
 			this.send();
@@ -92,11 +92,11 @@ public final class QueryClient extends SoapClient
 		}
 	}
 
-	public final String fetchInfo(String serviceName, String serviceToken) throws IOException
+	public final String fetchStatus(String login, String password) throws IOException
 	{
 		this.beginRequest(25);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
+		this.request.writeString(login);
+		this.request.writeString(password);
 		try
 		{
 			this.send();
@@ -109,16 +109,16 @@ public final class QueryClient extends SoapClient
 	}
 
 	/**
-	 * Request code 42; the count is written as an int after the name and the server returns an
-	 * int.
+	 * Request code 42; the gender is written as an int after the password and the server returns
+	 * an int.
 	 */
-	public final int addItem(String serviceName, String serviceToken, String itemName, int itemCount) throws IOException
+	public final int register(String email, String login, String password, int gender) throws IOException
 	{
 		this.beginRequest(42);
-		this.request.writeString(serviceName);
-		this.request.writeString(serviceToken);
-		this.request.writeString(itemName);
-		this.request.writeInt(itemCount);
+		this.request.writeString(email);
+		this.request.writeString(login);
+		this.request.writeString(password);
+		this.request.writeInt(gender);
 		try
 		{
 			this.send();

@@ -108,7 +108,7 @@ public final class RegisterScreen extends BaseScreen {
                     MainCanvas.repaintCore();
                     // The request runs on the calling thread; loading is set and a repaint
                     // requested first so "Loading" shows while it blocks.
-                    int result = api.addItem(emailText, loginText, passwordText, gender);
+                    int result = api.register(emailText, loginText, passwordText, gender);
                     MainCanvas.loading = false;
                     switch (result) {
                         case -5 -> MainCanvas.statusMessage = "Password is too short";

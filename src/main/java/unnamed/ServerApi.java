@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ServerApi extends SoapClient
 {
-	public final Profile[] fetchItems(String login, String password) throws IOException
+	public final Profile[] fetchProfiles(String login, String password) throws IOException
 	{
 		beginRequest(27);
 		request.writeString(login);

@@ -139,8 +139,8 @@ public final class Storage
 	public String login = new String();
 	public String password = new String();
 	// values returned by the server at login
-	public String cachedText = new String();
-	public String cachedValue = new String();
+	public String name = new String();
+	public String token = new String();
 
 	public final void syncCredentials(boolean read)
 	{

@@ -61,7 +61,7 @@ public final class UploadStore
 	{
 		String storeName = "upload";
 		int count = Storage.countRecords(storeName);
-		String[] products = new String[count];
+		String[] texts = new String[count];
 		for (int i = 0; i < count; i++)
 		{
 			int recId = Storage.recordIdAt(storeName, i);
@@ -71,13 +71,13 @@ public final class UploadStore
 			try
 			{
 				// A record that fails to decode leaves a null in its slot.
-				products[i] = dis.readUTF();
+				texts[i] = dis.readUTF();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 		}
-		return products;
+		return texts;
 	}
 }

@@ -16,8 +16,8 @@ public class AccountTest {
     @Test
     public void logInWithTheRightPasswordOnlyAndRememberTheLogin() {
         String login = newUser();
-        assertEquals(login, MainCanvas.resources.cachedText);
-        assertTrue(MainCanvas.resources.cachedValue.length() > 0);
+        assertEquals(login, MainCanvas.resources.name);
+        assertTrue(MainCanvas.resources.token.length() > 0);
 
         login(login, "wrong");
         assertEquals("Wrong login/password", status());
