@@ -11,7 +11,7 @@ public final class AddPhotoScreen extends BaseScreen {
     public final void build() {
         bottomBar.leftLabel.setText("");
         // An empty label with an unhandled action number, so the left key has no visible effect.
-        bottomBar.leftCommand = 0x7FFFFFFF;
+        bottomBar.leftCommand = Integer.MAX_VALUE;
         bottomBar.rightLabel.setText("Back");
         bottomBar.rightCommand = 4;
 

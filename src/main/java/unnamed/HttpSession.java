@@ -30,7 +30,7 @@ public final class HttpSession {
         DataInputStream dataIn = null;
 
         try {
-            connection = (HttpConnection) Connector.open(url, 3);
+            connection = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/octet-stream");
             connection.setRequestProperty("Accept", "application/octet-stream");

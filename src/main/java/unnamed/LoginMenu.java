@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+
 // Login screen: a "Login" title row, the login field, a "Password" label and the password
 // field, plus a menu with Login / Register / Exit Application / Close. When both stored
 // credentials are present, the login is started automatically on the next update.
@@ -51,7 +53,7 @@ public final class LoginMenu extends BaseScreen
 		TextBox header = new TextBox(MainCanvas.titleFont, false, false);
 		header.width = MainCanvas.screenWidth;
 		header.height = itemSprite.sheet.logicalHeight;
-		header.alignment = 17;
+		header.alignment = Graphics.TOP | Graphics.HCENTER;
 		header.setText("Login");
 
 		Group headerGroup = createItem();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * 登录界面
  */
@@ -13,7 +15,7 @@ public final class LoginScreen extends BaseScreen {
         this.bottomBar.leftCommand = 2;
         this.bottomBar.rightLabel.setText("Clear");
         // This value does not match any case handled here and is passed on to the base screen.
-        this.bottomBar.rightCommand = 0x7FFFFFFF;
+        this.bottomBar.rightCommand = Integer.MAX_VALUE;
 
         DialogBox dialogBox = new DialogBox();
         Group group = createTitledItem();
@@ -37,8 +39,7 @@ public final class LoginScreen extends BaseScreen {
         TextBox textBox2 = new TextBox(MainCanvas.titleFont, false, false);
         textBox2.width = MainCanvas.screenWidth;
         textBox2.height = itemSprite.sheet.logicalHeight;
-        // The value 17 is passed as is to the text alignment.
-        textBox2.alignment = 17;
+        textBox2.alignment = Graphics.TOP | Graphics.HCENTER;
         textBox2.setText("Login");
         Group group2 = createItem();
         group2.addChild(textBox2);

@@ -74,8 +74,8 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     }
 
     private void initScreens() {
-        titleFont = Font.getFont(32, 1, Font.SIZE_SMALL);
-        bodyFont = Font.getFont(0, 1, Font.SIZE_SMALL);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         resources = new Storage();
         navigator = new ScreenManager();
         formatter = new Formatter();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class RegisterScreen extends BaseScreen {
     public final void build() {
         this.bottomBar.leftLabel.setText("Menu");
@@ -31,7 +33,7 @@ public final class RegisterScreen extends BaseScreen {
         // The label rows are built invisible, and every row duplicated from them inherits that.
         labelRow.visible = false;
         TextBox label = createTextBox();
-        label.alignment = 17;
+        label.alignment = Graphics.TOP | Graphics.HCENTER;
         labelRow.addChild(label);
         label.setText("Login");
         // Form row order matters: handleCommand reads login, email, password and gender from rows 1,
@@ -75,7 +77,7 @@ public final class RegisterScreen extends BaseScreen {
         genderOption.width = genderChoice.width;
         genderOption.height = genderChoice.height;
         genderOption.setText("Not saying");
-        genderOption.alignment = 17;
+        genderOption.alignment = Graphics.TOP | Graphics.HCENTER;
         // Option order is Not saying, Male, Female; handleCommand maps index 0..2 to gender 2..0.
         genderChoice.addChild(genderOption, Integer.MAX_VALUE);
         TextBox option2 = (TextBox) genderOption.duplicate();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 // Tagging screen: a single toggleable row "Enable tagging". On save the row's state is copied
 // to TaggingState.enabled and the stored login & password are written back.
 public final class TaggingMenu extends BaseScreen
@@ -37,7 +39,7 @@ public final class TaggingMenu extends BaseScreen
 		description.width = base.width;
 		description.height = base.height;
 		description.setText("Enable tagging");
-		description.alignment = 20;
+		description.alignment = Graphics.TOP | Graphics.LEFT;
 		base.addChild(description);
 
 		base.toggleable = true;

@@ -34,9 +34,9 @@ public final class VideoCapture extends Widget {
             this.player.realize();
             this.videoControl = (VideoControl) this.player.getControl("VideoControl");
             if (this.videoControl != null) {
-                // Mode 1 shows the video directly on the canvas, placed at this widget's position
-                // and size.
-                this.videoControl.initDisplayMode(1, App_2.instance.core);
+                // USE_DIRECT_VIDEO shows the video directly on the canvas, placed at this widget's
+                // position and size.
+                this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, App_2.instance.core);
                 this.videoControl.setDisplayLocation(this.posX, this.posY);
                 this.videoControl.setDisplaySize(this.width, this.height);
                 this.videoControl.setVisible(true);
