@@ -33,10 +33,6 @@ public final class Animation {
    public static long[] crcTable = null;
    public int drawX, drawY;
 
-   static {
-      int[] transforms = {0, 8192, 16384, 24576, 270, 8462, 16654, 24846};
-   }
-
    public Animation(String filename, boolean forceLoad) {
       maxFrameWidth = 0;
       maxFrameHeight = 0;
@@ -140,7 +136,7 @@ public final class Animation {
          int sheetWidth = startOffset;
          // Each row gets one extra byte for the PNG filter type. Three unique 16x16 frames give 16
          // * 49 = 784 bytes.
-         int bitmapSize = (int) sheetHeight * (sheetWidth + 1);
+         int bitmapSize = sheetHeight * (sheetWidth + 1);
          // The 80 fixed bytes are 8 signature, 25 IHDR, 12 PLTE overhead, 23 IDAT overhead (12
          // chunk, 2 zlib, 5 stored-block header, 4 Adler-32) and 12 IEND. The transparency chunk
          // adds 13.
@@ -221,8 +217,8 @@ public final class Animation {
          int bitPos;
          int i1, i2, src;
          startOffset = 0;
-         pixelData = new byte[(int) pixelSrcSize + 4];
-         in.readFully(pixelData, 0, (int) pixelSrcSize);
+         pixelData = new byte[pixelSrcSize + 4];
+         in.readFully(pixelData, 0, pixelSrcSize);
 
          stage0Size++; // skip the filter byte of the first row
          // add palette indices directly into PNG
@@ -241,7 +237,7 @@ public final class Animation {
                   continue;
                }
             }
-            int startColor = (int) frameOffsets[i];
+            int startColor = frameOffsets[i];
             i1 = i2 = 0;
             x = y = 0;
             boolean transpose, mirrorX, mirrorY;
@@ -268,7 +264,7 @@ public final class Animation {
             if (bitDepth == 16) {
                bitPos = pixelCount;
                do {
-                  src = (int) pixelData[startColor++];
+                  src = pixelData[startColor++];
                   src = src & 0xff;
                   j = 2;
                   do {
@@ -301,7 +297,7 @@ public final class Animation {
             } else {
                bitPos = pixelCount;
                do {
-                  src = (int) pixelData[startColor++];
+                  src = pixelData[startColor++];
                   src = src & 0xff;
                   j = 4;
                   do {
@@ -356,7 +352,7 @@ public final class Animation {
             }
             adler = adler - n;
             do {
-               s1 = s1 + (int) pngData[bitmapSrcStart++];
+               s1 = s1 + pngData[bitmapSrcStart++];
                s2 = s2 + s1;
             } while (--n > 0);
 

@@ -40,8 +40,7 @@ public final class ByteWriter
 
 	public final void writeBoolean(boolean value)
 	{
-		int nv = (value ? 1 : 0);
-		buffer.write(nv);
+		buffer.write(value ? 1 : 0);
 	}
 
 	private void writeByte(byte value)

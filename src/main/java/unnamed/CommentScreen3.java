@@ -72,21 +72,21 @@ public final class CommentScreen3 extends BaseScreen
 		case 1:
 			Group qg1 = (Group) qg.duplicate();
 			TextBox qr = (TextBox) qg1.children.elementAt(0);
-			qr.setText(new StringBuffer().append("Yes: ").append(poll.answers[0]).toString());
+			qr.setText("Yes: " + poll.answers[0]);
 			il.addItem(qg1);
 			Group qg2 = (Group) qg1.duplicate();
 			qr = (TextBox) qg2.children.elementAt(0);
-			qr.setText(new StringBuffer().append("No: ").append(poll.answers[1]).toString());
+			qr.setText("No: " + poll.answers[1]);
 			il.addItem(qg2);
 			break;
 		case 2:
 			Group qg3 = (Group) qg.duplicate();
 			qr = (TextBox) qg3.children.elementAt(0);
-			qr.setText((new StringBuffer()).append(poll.votes[0]).append(" ").append(poll.answers[0]).toString());
+			qr.setText(poll.votes[0] + " " + poll.answers[0]);
 			il.addItem(qg3);
 			Group qg4 = (Group) qg3.duplicate();
 			qr = (TextBox) qg4.children.elementAt(0);
-			qr.setText((new StringBuffer()).append(poll.votes[1]).append(" ").append(poll.answers[1]).toString());
+			qr.setText(poll.votes[1] + " " + poll.answers[1]);
 			il.addItem(qg4);
 			break;
 		}

@@ -23,8 +23,7 @@ public final class ServerApi extends SoapClient
 		{
 			throw e;
 		}
-		Profile[] profiles = response.readProfiles();
-		return profiles;
+		return response.readProfiles();
 	}
 
 	public final Image fetchImage(String login, String password, String styleTitle) throws IOException
