@@ -46,17 +46,17 @@ public final class LoginScreen extends BaseScreen {
         list.addItem(group2);
 
         int charWidth = MainCanvas.titleFont.charWidth('w');
-        TextBox bounds = new TextBox(MainCanvas.titleFont, false, true);
-        bounds.posX = charWidth;
-        bounds.width = textBox2.width - (charWidth * 2);
-        bounds.height = textBox2.height;
-        bounds.posY = textBox2.posY;
-        bounds.setText(MainCanvas.resources.login);
-        // The duplicate keeps group2's settings, but its children are replaced by the bounds field
+        TextBox loginBox = new TextBox(MainCanvas.titleFont, false, true);
+        loginBox.posX = charWidth;
+        loginBox.width = textBox2.width - (charWidth * 2);
+        loginBox.height = textBox2.height;
+        loginBox.posY = textBox2.posY;
+        loginBox.setText(MainCanvas.resources.login);
+        // The duplicate keeps group2's settings, but its children are replaced by the field
         // for the login name.
         Group group3 = (Group)group2.duplicate();
         group3.children.removeAllElements();
-        group3.addChild(bounds);
+        group3.addChild(loginBox);
         list.addItem(group3);
 
         // Turned off before group4 is copied from it, so the password title row is hidden too.

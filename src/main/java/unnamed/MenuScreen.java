@@ -33,16 +33,16 @@ public final class MenuScreen extends BaseScreen
 		db.content.addItem(g);
 		overlay = db;
 
-		TextBox title = new TextBox(MainCanvas.titleFont, false, false);
-		title.width = MainCanvas.screenWidth;
-		title.height = MainCanvas.titleFont.getHeight();
-		title.setText("Status");
-		addItem(title);
+		TextBox title2 = new TextBox(MainCanvas.titleFont, false, false);
+		title2.width = MainCanvas.screenWidth;
+		title2.height = MainCanvas.titleFont.getHeight();
+		title2.setText("Status");
+		addItem(title2);
 		
 		TextBox text = new TextBox(MainCanvas.titleFont, true, true);
 		text.width = MainCanvas.screenWidth;
 		// The editor fills the space left between the two bars and the title.
-		text.height = MainCanvas.screenHeight - topBar.getSlotHeight() - bottomBar.getBarHeight() - title.height;
+		text.height = MainCanvas.screenHeight - topBar.getSlotHeight() - bottomBar.getBarHeight() - title2.height;
 		text.active = true;
 		addItem(text);
 		
